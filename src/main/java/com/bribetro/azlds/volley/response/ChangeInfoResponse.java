@@ -1,0 +1,7 @@
+package com.bribetro.azlds.volley.response;
+
+/**
+ * Declares no fields of its own; its content comes only from BaseResponse.
+ */
+public class ChangeInfoResponse extends BaseResponse {
+}

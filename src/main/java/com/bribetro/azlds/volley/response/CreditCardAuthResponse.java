@@ -1,0 +1,19 @@
+package com.bribetro.azlds.volley.response;
+
+import com.bribetro.azlds.volley.entity.xsdborrow.CreditCardAuth;
+
+public class CreditCardAuthResponse extends BaseResponse {
+
+    /**
+     * Stays null until setBody is called.
+     */
+    private CreditCardAuth body;
+
+    public CreditCardAuth getBody() {
+        return body;
+    }
+
+    public void setBody(CreditCardAuth body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,8 @@
+package com.bribetro.azlds.volley.response;
+
+/**
+ * Adds no fields of its own; everything it carries comes from BaseResponse.
+ */
+public class VerCodeReponse extends BaseResponse {
+	
+}
