@@ -80,7 +80,7 @@ public class VolleyManager {
     }
 
     public void stopRequest() {
-        XybApplication.requestQueue.b();
+        XybApplication.requestQueue.stop();
     }
 
     /**
@@ -710,7 +710,7 @@ public class VolleyManager {
      * @param cls                 请求后解析的类名
      * @param cb                  回调方法
      */
-    public <T> void sendPostRequestToXSD(String url, Map<String, String> paramms,
+    public <T> void sendPostRequestToXSD(String url, Map<String, ?> paramms,
                                          boolean showLoadingFlag, boolean shouldCacheResponse, Class<T> cls, final IRequestResultXSDCb cb) {
         // Passes true as the signing flag, and the caller's shouldCacheResponse goes through
         // unchanged.
@@ -729,7 +729,7 @@ public class VolleyManager {
      * @param cls                 请求后解析的类名
      * @param cb                  回调方法
      */
-    public <T> void sendPostRequestToXSD(String url, Map<String, String> paramms,
+    public <T> void sendPostRequestToXSD(String url, Map<String, ?> paramms,
                                          boolean showLoadingFlag, boolean shouldCache, boolean shouldCacheResponse, final Class<T> cls, final IRequestResultXSDCb cb) {
         JSONObject obj = null;
         final Dialog dialog = showLoadingFlag ? getProgressDialog(true, 0, "正在加载") : null;
@@ -850,7 +850,7 @@ public class VolleyManager {
      * @param cls             请求后解析的类名
      * @param cb              回调方法
      */
-    public <T> void sendPostRequestToGPS(String url, Map<String, Object> paramms,
+    public <T> void sendPostRequestToGPS(String url, Map<String, ?> paramms,
                                          boolean showLoadingFlag, boolean shouldCache,
                                          final Class<T> cls, final IRequestResultXSDCb cb) {
         // Passes 30000 ms as the timeout for the overload below.
@@ -868,7 +868,7 @@ public class VolleyManager {
      * @param cb              回调方法
      * @param timeOut         超时时间（毫秒）
      */
-    public <T> void sendPostRequestToGPS(String url, Map<String, Object> paramms,
+    public <T> void sendPostRequestToGPS(String url, Map<String, ?> paramms,
                                          boolean showLoadingFlag, boolean shouldCache,
                                          final Class<T> cls, final IRequestResultXSDCb cb, int timeOut) {
 

@@ -219,7 +219,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
                     // JSON under "location_info" and passed to onLocationResolved. Every other
                     // outcome goes to onLocationUnavailable.
                     if(locationInfo != null && locationInfo.getCityName() != null && !"".equals(locationInfo.getCityName())) {
-                        preferencesHelper.putString("location_info", new Gson().b(locationInfo));
+                        preferencesHelper.putString3("location_info", new Gson().toJson(locationInfo));
                         if(locationListener != null) {
                             locationListener.onLocationResolved(locationInfo);
                         }
@@ -333,9 +333,9 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         initViews();
 
         // The key includes versionName, so each new app version has its own first-launch flag.
-        noClearPreferencesHelper.putBoolean("FirstApp" + XybApplication.getInstance().versionName, false);
+        noClearPreferencesHelper.putBoolean2("FirstApp" + XybApplication.getInstance().versionName, false);
         // AppIndex
-        googleApiClient3 = new GoogleApiClient.Builder(this).a(AppIndex.a).c();
+        googleApiClient3 = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
     private AppUpdateBiz appUpdateBiz;
     private AppInfo appInfo;
@@ -465,7 +465,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         // The device token is uploaded on every resume while the user is logged in.
         if (isUserLoggedIn()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("loginInfoId", getUserId());
+            params.put("loginInfoId", getLoginInfoId());
             params.put("clientType", "android");
             params.put("deviceToken", getPushToken());
             UploadDeviceTokenService.getInstance().uploadDeviceTokenkey(this, params);
@@ -480,21 +480,21 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
     @Override
     public Action getAppIndexAction() {
         Thing object = new Thing.Builder()
-                .c("MainDrawer Page")
-                .b(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
-                .b();
+                .setName("MainDrawer Page")
+                .setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
+                .build();
         return new Action.Builder("http://schema.org/ViewAction")
-                .a(object)
-                .b("http://schema.org/CompletedActionStatus")
-                .a();
+                .setObject(object)
+                .setActionStatus("http://schema.org/CompletedActionStatus")
+                .build();
     }
     @Override
     public void onStart() {
         super.onStart();
         // Paired with the AppIndex and client calls in onStop, so this runs once per visible
         // period.
-        googleApiClient3.e();
-        AppIndex.c.b(googleApiClient3, getAppIndexAction());
+        googleApiClient3.connect();
+        AppIndex.AppIndexApi.start(googleApiClient3, getAppIndexAction());
 
     }
     /**
@@ -563,8 +563,8 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         // Relies on locationService having been created by initViews during onCreate.
         locationService.unregisterListener(bdLocationListener);
         locationService.stop();
-        AppIndex.c.c(googleApiClient3, getAppIndexAction());
-        googleApiClient3.g();
+        AppIndex.AppIndexApi.end(googleApiClient3, getAppIndexAction());
+        googleApiClient3.disconnect();
     }
 
     private void requestAppVersion() {
@@ -592,7 +592,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
     public <T> void onXSDRequestSuccess(T obj) {
         if (obj instanceof UpdateAppResponse) {
             UpdateAppResponse response = (UpdateAppResponse) obj;
-            preferencesHelper.putLong("flag_now_time", System.currentTimeMillis());
+            preferencesHelper.putLong3("flag_now_time", System.currentTimeMillis());
             XybApplication.getInstance().isInitialized = true;
             // The update timestamp above is stored for any version response, including a non-1
             // result code. appInfo is set only when the code is 1 and a body is present, so
@@ -600,7 +600,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
             if (response.getResultCode() == 1) {
                 if (response.getBody() != null) {
                     appInfo = response.getBody();
-                    noClearPreferencesHelper.putString("update_app_need", appInfo.getNeed());
+                    noClearPreferencesHelper.putString2("update_app_need", appInfo.getNeed());
                     appUpdateBiz.handleUpdateInfo(appInfo);
                     // Only a "need" value of exactly "1" forces the update. Any other value,
                     // including null, shows the optional dialog.

@@ -43,8 +43,6 @@ public class DealPicActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		XybApplication application = (XybApplication)getApplicationContext();
-		this.maxHeight = application.picHeight;
-		this.maxWidth = application.picWidth;
 		addContentLayout(R.layout.activity_dealpic);
 		setLeftText("取消");
 		setTitleText("图片预览");
@@ -153,14 +151,11 @@ public class DealPicActivity extends BaseActivity implements
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
 			finish();
-			// Ends the whole process right after finish().
-			System.exit(0);
 			break;
 		case R.id.top_bar_left_btn_s:
 			Intent intents=new Intent();
 			setResult(RESULT_CANCELED, intents);
 			finish();
-			System.exit(0);
 			break;
 		}
 	}

@@ -72,6 +72,14 @@ public class LogUtil {
 		}
 	}
 
+	/**
+	 * Short name for error, as many callers write it.
+	 */
+	public static void e(String tag, String msg)
+	{
+		error(tag, msg);
+	}
+
 	public static void errorWithThrowable(String tag, String msg, Throwable tr)
 	{
 		if (enabled)

@@ -45,17 +45,17 @@ public class TextButtonActivity extends BaseActivity {
 				// id other than R.id.my_button is ignored.
 				editTextDialog.setOnDialogClickListener(new MyEditTextDialog.OnDialogClickListener() {
 					@Override
-					public void onClick(View v) {
+					public void onDialogClick(View v) {
 						if (v.getId() == R.id.my_button) {
-							editTextDialog.showErrorText("错误提示内容");
+							editTextDialog.showError("错误提示内容");
 						}
 					}
 				});
-				// show() comes before setContent(). An Android Dialog runs onCreate on its first
+				// show() comes before setDialogContent(). An Android Dialog runs onCreate on its first
 				// show(), and a dialog that finds its views there, as UpdateNotiDialog does,
 				// cannot fill them earlier.
 				editTextDialog.show();
-				editTextDialog.setContent("确定", "标题", "超链接", "提示内容", false);
+				editTextDialog.setDialogContent("确定", "标题", "超链接", "提示内容", false);
 			}
 		});
 		normalWhiteButton = (MyButtonView) findViewById(R.id.mybutton2);
@@ -115,7 +115,7 @@ public class TextButtonActivity extends BaseActivity {
 
 		MyNotiDialog notiDialog = new MyNotiDialog(this);
 		notiDialog.show();
-		notiDialog.showWithIconAndButton(R.drawable.chenggongicon, "标题",
+		notiDialog.setOnKnowClickListener(R.drawable.chenggongicon, "标题",
 				"内容", "确定");
 		
 		notiDialog.setKnowClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class TextButtonActivity extends BaseActivity {
 	private void showCancelDialog() {
 		MyNotiDialog dialog = new MyNotiDialog(this);
 		dialog.show();
-		dialog.showTwoButtons("标题", "内容", "取消", "确定");
+		dialog.setButtonClickListener("标题", "内容", "取消", "确定");
 		dialog.setOkClickListener(new View.OnClickListener() {
 
 			@Override
@@ -151,7 +151,7 @@ public class TextButtonActivity extends BaseActivity {
 				str.indexOf("3"), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		MyNotiDialog dialog = new MyNotiDialog(this);
 		dialog.show();
-		dialog.showStyledTextWithButton(style, "确定");
+		dialog.setSpannableStringBuilderTextNoButton(style, "确定");
 		dialog.setKnowClickListener(new View.OnClickListener() {
 
 			@Override

@@ -1,6 +1,6 @@
 package com.bribetro.azlds.volley.response;
 
-import com.bribetro.azlds.volley.entity.ZZYInfo;
+import com.bribetro.azlds.volley.entity.financing.ZZYInfo;
 
 import java.util.List;
 

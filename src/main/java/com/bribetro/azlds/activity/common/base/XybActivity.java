@@ -258,15 +258,15 @@ public class XybActivity extends SwipeBackActivity {
     NotiDialog dialog = new NotiDialog(this);
     dialog.show();
     dialog.setTitleText("权限申请");
-    dialog.setPositiveText("去设置");
-    dialog.setNegativeText("取消");
-    dialog.setMessage("在设置-应用-租赁大师-权限中开启" + permissionName + "权限，以正常使用APP功能。");
-    dialog.setPositiveListener(new View.OnClickListener() {
+    dialog.showConfirmButtons("去设置");
+    dialog.setCancelText("取消");
+    dialog.setContentText("在设置-应用-租赁大师-权限中开启" + permissionName + "权限，以正常使用APP功能。");
+    dialog.setConfirmClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         openAppSettings();
       }
-    }).setNegativeListener(new View.OnClickListener() {
+    }).setCancelClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // RESULT_OK is set even on cancel, so a caller cannot tell refusal from success by the
@@ -319,7 +319,7 @@ public class XybActivity extends SwipeBackActivity {
   protected final void lockUser() {
     // The key is built before the reset because the reset clears login_userid. Reversed, every
     // lock would land on "user_lock0" instead of, say, "user_lock123".
-    noClearPreferencesHelper.putString2("user_lock" + getUserId(), "");
+    noClearPreferencesHelper.putString2("user_lock" + getLoginInfoId(), "");
     resetPreferences(preferencesHelper);
   }
 
@@ -358,13 +358,13 @@ public class XybActivity extends SwipeBackActivity {
   public void saveDate(int tag, String date) {
     switch (tag) {
       case 1:
-        noClearPreferencesHelper.preferences.edit().putString("noticeDate" + getUserId(), date).commit();
+        noClearPreferencesHelper.preferences.edit().putString("noticeDate" + getLoginInfoId(), date).commit();
         break;
       case 2:
-        noClearPreferencesHelper.preferences.edit().putString("eventDate" + getUserId(), date).commit();
+        noClearPreferencesHelper.preferences.edit().putString("eventDate" + getLoginInfoId(), date).commit();
         break;
       case 3:
-        noClearPreferencesHelper.preferences.edit().putString("newmessage" + getUserId(), date).commit();
+        noClearPreferencesHelper.preferences.edit().putString("newmessage" + getLoginInfoId(), date).commit();
         break;
     }
   }
@@ -374,11 +374,11 @@ public class XybActivity extends SwipeBackActivity {
    */
   public String getDate(int tag) {
     if (tag == 1) {
-      return noClearPreferencesHelper.getString("noticeDate" + getUserId(), "");
+      return noClearPreferencesHelper.getString("noticeDate" + getLoginInfoId(), "");
     } else if (tag == 2) {
-      return noClearPreferencesHelper.getString("eventDate" + getUserId(), "");
+      return noClearPreferencesHelper.getString("eventDate" + getLoginInfoId(), "");
     } else if (tag == 3) {
-      return noClearPreferencesHelper.getString("newmessage" + getUserId(), "");
+      return noClearPreferencesHelper.getString("newmessage" + getLoginInfoId(), "");
     }
     return "";
   }
@@ -390,7 +390,7 @@ public class XybActivity extends SwipeBackActivity {
     if (!isUserLoggedIn()) {
       return null;
     }
-    return noClearPreferencesHelper.preferences.getStringSet(getUserId(), null);
+    return noClearPreferencesHelper.preferences.getStringSet(getLoginInfoId(), null);
   }
 
 
@@ -399,7 +399,7 @@ public class XybActivity extends SwipeBackActivity {
    */
   public void saveUserStringSet(Set<String> set) {
     if (isUserLoggedIn()) {
-      noClearPreferencesHelper.preferences.edit().putStringSet(getUserId(), set).commit();
+      noClearPreferencesHelper.preferences.edit().putStringSet(getLoginInfoId(), set).commit();
     }
   }
 
@@ -414,7 +414,7 @@ public class XybActivity extends SwipeBackActivity {
    * Creates the helper on demand so this works before onCreate has run. With no stored id it
    * returns "0", so data saved while logged out shares keys ending in "0".
    */
-  public String getUserId() {
+  public String getLoginInfoId() {
     if (preferencesHelper == null) {
       preferencesHelper = new PreferencesHelper(this);
     }

@@ -15,7 +15,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.moxie.client.manager.MoxieSDK;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -213,11 +213,11 @@ public class XybApplication extends MultiDexApplication {
     // file names.
     File cacheDir = StorageUtils.getOwnCacheDirectory(this, ConfigConstant.PIC_DIR);
     // 5 * 1024 * 1024 is 5,242,880 bytes (5 MB); 50 * 1024 * 1024 is 52,428,800 bytes (50 MB).
-    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).a(5)
-      .b(3).a(new WeakMemoryCache()).c(5 * 1024 * 1024)
-      .a(new UnlimitedDiscCache(cacheDir))
-      .f(50 * 1024 * 1024).h(100).b(new Md5FileNameGenerator())
-      .a(DisplayImageOptions.createSimple()).a(new BaseImageDecoder(true)).b().c();
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(5)
+      .threadPriority(3).memoryCache(new WeakMemoryCache()).memoryCacheSize(5 * 1024 * 1024)
+      .diskCache(new UnlimitedDiskCache(cacheDir))
+      .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+      .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).imageDecoder(new BaseImageDecoder(true)).writeDebugLogs().build();
     return config;
   }
 

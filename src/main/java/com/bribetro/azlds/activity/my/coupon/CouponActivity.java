@@ -60,7 +60,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.addActivity(this);
+		activityManager.addActivity(this);
 		addContentLayout(R.layout.activity_coupon_new);
 		bindViews();
 		initAdapter();
@@ -111,7 +111,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	private void loadCoupons(String state) {
 		Map params = new HashMap<>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("mobilePhone", getLoginMobilePhone());
 		params.put("state", state);
 		String url = Constant.getInstance().dataUrl + "app/coupon/list";
@@ -122,7 +122,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 	public <T> void onXSDRequestSuccess(T data) {
 		// Runs before the type check, so it happens for every response, including unexpected
 		// types.
-		couponListView.f();
+		couponListView.onRefreshComplete();
 		if (data instanceof CouponResponse) {
 			CouponResponse couponResponse = (CouponResponse) data;
 			if (couponResponse.getResultCode() == 1) {
@@ -154,19 +154,19 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	public void onXSDRequestError(Object error) {
-		couponListView.f();
+		couponListView.onRefreshComplete();
 		// A failed request leaves whatever the last successful load put in the list.
 		couponListView.setEmptyView(noDataLayout);
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Reloads state "0", the same request onResume sends.
 		loadCoupons("0");
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
 

@@ -92,7 +92,7 @@ public class CouponOverdueActivity extends BaseActivity implements AdapterView.O
 
 	private void loadCoupons(String state) {
 		Map params = new HashMap<>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("mobilePhone", getLoginMobilePhone());
 		params.put("state", state);
 		String url = Constant.getInstance().dataUrl + "app/coupon/list";
@@ -103,7 +103,7 @@ public class CouponOverdueActivity extends BaseActivity implements AdapterView.O
 	public <T> void onXSDRequestSuccess(T data) {
 		// Runs before the type check, so it happens for every response, including unexpected
 		// types.
-		couponListView.f();
+		couponListView.onRefreshComplete();
 		if (data instanceof CouponResponse) {
 			CouponResponse couponResponse = (CouponResponse) data;
 			if (couponResponse.getResultCode() == 1) {
@@ -132,18 +132,18 @@ public class CouponOverdueActivity extends BaseActivity implements AdapterView.O
 	@Override
 	public void onXSDRequestError(Object error) {
 		// A failed request keeps the last loaded items.
-		couponListView.f();
+		couponListView.onRefreshComplete();
 		couponListView.setEmptyView(noDataLayout);
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Reloads state "1", the same request onResume sends.
 		loadCoupons("1");
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
 

@@ -67,10 +67,12 @@ public class MyFragment extends Fragment implements View.OnClickListener,
      */
     private boolean hasUpdate;
     private AppInfo appInfo;//app版本信息
+    private View L() { return getView(); } // short forms of the support-library getters used below
+    private Activity r() { return getActivity(); }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -99,8 +101,8 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         // The header is rebuilt from the current login state each time this runs, so a login or
         // logout done elsewhere is reflected here.
         if (this.mainActivity.isUserLoggedIn()) {//已登录用户
@@ -113,15 +115,15 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
     private void loadIndexData() {
         Map<String, String> params = new HashMap();
-        params.put("loginInfoId", this.mainActivity.getUserId());
+        params.put("loginInfoId", this.mainActivity.getLoginInfoId());
         params.put("mobilePhone", this.mainActivity.getLoginMobilePhone());
         // The reply comes back as a QueryIndexResponse, which only updates the coupon count text.
         VolleyManager.getInstance(r()).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/my/queryindex", params, false, false, QueryIndexResponse.class, this);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onEvent(r(), "event_my_out");
     }
 
@@ -148,11 +150,11 @@ public class MyFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The index is loaded only when both conditions hold, so a logged-out user sends no
         // request.
-        if (I() && this.mainActivity.isUserLoggedIn()) {
+        if (getUserVisibleHint() && this.mainActivity.isUserLoggedIn()) {
             loadIndexData();
         }
     }
@@ -182,7 +184,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
             case R.id.rl_loginout://退出当前账户
                 MobclickAgent.onEvent(r(), "event_out_login");
                 // Logout happens only when the dialog is confirmed. Cancelling does nothing.
-                showLogoutDialog(b(R.string.is_or_exit_login), b(R.string.sure));
+                showLogoutDialog(getString(R.string.is_or_exit_login), getString(R.string.sure));
                 break;
             case R.id.login_txt://登录/注册
                 MobclickAgent.onEvent(r(), "event_my_login_register");
@@ -194,7 +196,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
             case R.id.jkjl_layout://借款记录
                 MobclickAgent.onEvent(r(), "event_xsdborrow_borrowRecord");
                 if (this.mainActivity.isUserLoggedIn()) {
-                    openWebPage(H5UrlConstant.LOAN_RECORD_URL + this.mainActivity.getUserId());
+                    openWebPage(H5UrlConstant.LOAN_RECORD_URL + this.mainActivity.getLoginInfoId());
                 } else {
                     startActivityForResult(new Intent(r(), LoginActivity.class), requestCodeBorrow);
                 }
@@ -202,7 +204,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
             case R.id.hkjl_layout://还款记录
                 MobclickAgent.onEvent(r(), "event_xsdborrow_repaymentRecord");
                 if (this.mainActivity.isUserLoggedIn()) {
-                    openWebPage(H5UrlConstant.REPAYMENT_RECORD_URL + this.mainActivity.getUserId());
+                    openWebPage(H5UrlConstant.REPAYMENT_RECORD_URL + this.mainActivity.getLoginInfoId());
                 } else {
                     startActivityForResult(new Intent(r(), LoginActivity.class), requestCodeRepayment);
                 }
@@ -308,13 +310,13 @@ public class MyFragment extends Fragment implements View.OnClickListener,
         if (resp instanceof UpdateAppResponse) {
             UpdateAppResponse updateAppResponse = (UpdateAppResponse) resp;
             //记录当前时间
-            this.mainActivity.preferencesHelper.put("flag_now_time", System.currentTimeMillis());
+            this.mainActivity.preferencesHelper.putLong3("flag_now_time", System.currentTimeMillis());
             XybApplication.getInstance();
             XybApplication.isInitialized = true;
             if (updateAppResponse.getResultCode() == 1) {
                 if (updateAppResponse.getBody() != null) {
                     appInfo = updateAppResponse.getBody();
-                    this.mainActivity.noClearPreferencesHelper.put("update_app_need", appInfo.getNeed());
+                    this.mainActivity.noClearPreferencesHelper.putString2("update_app_need", appInfo.getNeed());
                     appUpdateBiz.handleAppInfo(appInfo);
                     // updateView is shown exactly when hasUpdate is true.
                     hasUpdate=hasNewVersion();
@@ -345,7 +347,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
                     // text.
                     if(response.getBody().getCouponCount()>0){
                         if(this.mainActivity.isUserLoggedIn()) {
-                            couponText.setText(response.getBody().getCouponCount() + t().getString(R.string.my_coupon_desc));
+                            couponText.setText(response.getBody().getCouponCount() + getResources().getString(R.string.my_coupon_desc));
                         }else{
                             couponText.setText("");
                         }

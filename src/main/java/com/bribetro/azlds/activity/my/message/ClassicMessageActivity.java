@@ -113,11 +113,11 @@ public class ClassicMessageActivity extends BaseActivity implements View.OnClick
         // visible.
         messageType = getIntent().getIntExtra("type", 0);
         if (messageType == 1) {
-            this.setTopTitle(getResources().getString(R.string.message_notice));
+            this.setTitleText(getResources().getString(R.string.message_notice));
         } else if (messageType == 2) {
-            this.setTopTitle(getResources().getString(R.string.message_action));
+            this.setTitleText(getResources().getString(R.string.message_action));
         } else if (messageType == 3) {
-            this.setTopTitle(getResources().getString(R.string.message_notification));
+            this.setTitleText(getResources().getString(R.string.message_notification));
         }
         leftButton = (Button) findViewById(R.id.top_bar_left_btn);
         leftButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class ClassicMessageActivity extends BaseActivity implements View.OnClick
         params.put("pageSize", pageSize + "");
         // loginInfoId is sent only for a logged-in user.
         if (this!=null&&isUserLoggedIn()) {
-            params.put("loginInfoId", this.getUserId());
+            params.put("loginInfoId", this.getLoginInfoId());
         }
         params.put("type", messageType + "");
         VolleyManager
@@ -176,14 +176,14 @@ public class ClassicMessageActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting to page 0 makes the reply clear the list instead of appending to it.
         pageIndex = 0;
         loadMessages();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the page in pageIndex, which the last successful reply already advanced.
         loadMessages();
     }
@@ -212,7 +212,7 @@ public class ClassicMessageActivity extends BaseActivity implements View.OnClick
     @Override
     public <T> void onXSDRequestSuccess(T resp) {
 
-        listView.f();
+        listView.onRefreshComplete();
 
         if (resp instanceof ClassicMessageResponse) {
             ClassicMessageResponse response = (ClassicMessageResponse) resp;
@@ -271,7 +271,7 @@ public class ClassicMessageActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onXSDRequestError(Object error) {
-        listView.f();
+        listView.onRefreshComplete();
         // The empty view is only visible while the adapter holds no rows, so a failed later page
         // keeps the loaded items on screen.
         listView.setEmptyView(noDataLayout);

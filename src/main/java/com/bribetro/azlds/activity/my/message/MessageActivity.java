@@ -103,7 +103,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      */
     private void requestNotices( boolean needDialog) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("loginInfoId", getUserId());
+        params.put("loginInfoId", getLoginInfoId());
         params.put("announceTime", getDate(1));
         params.put("activityTime", getDate(2));
         params.put("noticeTime", getDate(3));

@@ -193,7 +193,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initToolbar() {
-        setToolbarTitle(getString(R.string.forget_pwd));
+        setTitleText(getString(R.string.forget_pwd));
         // Registered after bindViews because a received code is written into codeInput.
         registerSmsReceiver();
     }

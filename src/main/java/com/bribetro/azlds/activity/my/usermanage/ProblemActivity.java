@@ -40,7 +40,7 @@ public class ProblemActivity extends BaseActivity implements View.OnClickListene
 	 * 初始化标题栏
 	 */
 	private void initTitleBar() {
-		setTopBarTitle((CharSequence) getString(R.string.customer));
+		setTitleText((CharSequence) getString(R.string.customer));
 	}
 	
 	/**

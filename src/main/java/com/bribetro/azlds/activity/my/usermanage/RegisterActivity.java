@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityHelper.addActivity(this);
+		activityManager.addActivity(this);
 		addContentLayout(R.layout.activity_register);
 		bindViews();
 		setupTitleBar();
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		webFlag = getIntent().getBooleanExtra("web_flag", false);
 		entryStatus = getIntent().getIntExtra("status", 0);
 		if (webFlag) {
-			ActivityHelper.addActivity(this);
+			activityManager.addActivity(this);
 		}
 		phoneEditLayout = (EditTextLayout) findViewById(R.id.editText_phone);
 		// Eleven digits for the phone. The referrer field below uses the same limit.
@@ -542,11 +542,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             LoginXsdResponse data = (LoginXsdResponse) result;
             if (data.getResultCode() == 1) {
                 // 注册登录成功，自动登录
-                PreferenceHelper.put("user_login", true);
-                PreferenceHelper.put("login_userid", data.getBody().getLoginInfoId());
-                PreferenceHelper.put("login_token", data.getBody().getLoginToken());
-                PreferenceHelper.put("login_mobilePhone", mobilePhone);
-                noClearPreferencesHelper.put("next_mobilePhone", mobilePhone);
+                preferencesHelper.putBoolean3("user_login", true);
+                preferencesHelper.putString3("login_userid", data.getBody().getLoginInfoId());
+                preferencesHelper.putString3("login_token", data.getBody().getLoginToken());
+                preferencesHelper.putString3("login_mobilePhone", mobilePhone);
+                noClearPreferencesHelper.putString2("next_mobilePhone", mobilePhone);
                 CommonUtils.hideSoftKeyboard(this);
                 ToastUtil.showErrorMessage(RegisterActivity.this, getString(R.string.register_success));
                 setResult(RESULT_OK, new Intent());

@@ -53,7 +53,7 @@ public class SetingPwdActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_seting_pwd);
-		ActivityHelper.addActivity(this);
+		activityManager.addActivity(this);
 		bindViews();
 		initTitleAndData();
 	}
@@ -205,14 +205,15 @@ public class SetingPwdActivity extends BaseActivity implements View.OnClickListe
 			LoginXsdResponse data = (LoginXsdResponse) result;
             if (data.getResultCode() == 1) {
                 // 注册登录成功，自动登录
-                PreferenceHelper.put("user_login", true);
-                PreferenceHelper.put("login_userid", data.getBody().getLoginInfoId());
-                PreferenceHelper.put("login_token", data.getBody().getLoginToken());
-                PreferenceHelper.put("login_mobilePhone", mobilePhone);
-                noClearPreferencesHelper.put("next_mobilePhone", mobilePhone);
+                preferencesHelper.putBoolean3("user_login", true);
+                preferencesHelper.putString3("login_userid", data.getBody().getLoginInfoId());
+                preferencesHelper.putString3("login_token", data.getBody().getLoginToken());
+                preferencesHelper.putString3("login_mobilePhone", mobilePhone);
+                noClearPreferencesHelper.putString2("next_mobilePhone", mobilePhone);
                 CommonUtils.hideSoftKeyboard(this);
                 ToastUtil.showErrorMessage(SetingPwdActivity.this, getString(R.string.register_success));
                 setResult(RESULT_OK, new Intent());
+                finish();
             } else {
                 ToastUtil.showErrorMessage(this, data.getMessage());
             }

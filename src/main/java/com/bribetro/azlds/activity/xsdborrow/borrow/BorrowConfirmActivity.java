@@ -141,7 +141,7 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 				}
 				
 				Bundle bundle = new Bundle();
-				bundle.putString("url", H5UrlConstant.LOAN_AGREEMENT_URL + getUserId() + "&amount=" + borrowMoney + "&periods=" + bTime);
+				bundle.putString("url", H5UrlConstant.LOAN_AGREEMENT_URL + getLoginInfoId() + "&amount=" + borrowMoney + "&periods=" + bTime);
 				bundle.putString("title", "");
 				ActivityTools.startActivityWithBundle(BorrowConfirmActivity.this, WebViewActivity.class, bundle);
 				
@@ -158,7 +158,7 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("url", H5UrlConstant.SERVICE_AGREEMENT_URL + getUserId());
+				bundle.putString("url", H5UrlConstant.SERVICE_AGREEMENT_URL + getLoginInfoId());
 				bundle.putString("title", "");
 				ActivityTools.startActivityWithBundle(BorrowConfirmActivity.this, WebViewActivity.class, bundle);
 			}
@@ -174,7 +174,7 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("url", H5UrlConstant.AUTHORIZATION_AGREEMENT_URL + getUserId());
+				bundle.putString("url", H5UrlConstant.AUTHORIZATION_AGREEMENT_URL + getLoginInfoId());
 				bundle.putString("title", "");
 				ActivityTools.startActivityWithBundle(BorrowConfirmActivity.this, WebViewActivity.class, bundle);
 			}
@@ -199,7 +199,7 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 				}
 				
 				Bundle bundle = new Bundle();
-				bundle.putString("url", H5UrlConstant.REPAYMENT_AGREEMENT_URL + getUserId() + "&amount=" + borrowMoney + "&periods=" + periodsParam);
+				bundle.putString("url", H5UrlConstant.REPAYMENT_AGREEMENT_URL + getLoginInfoId() + "&amount=" + borrowMoney + "&periods=" + periodsParam);
 				bundle.putString("title", "");
 				ActivityTools.startActivityWithBundle(BorrowConfirmActivity.this, WebViewActivity.class, bundle);
 			}
@@ -342,7 +342,7 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 	//银行卡认证
 	private void requestJdPay(){
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		
 		// The reply arrives in onXSDRequestSuccess as a JdPayResponse.
 		VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/jd/pay",
@@ -352,7 +352,7 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 	//请求银行卡签约
 	private void requestJdSign(){
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		
 		VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/jd/sign",
 				params, true, false, JdSignResponse.class, this);
@@ -363,13 +363,13 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 		// Sends the amount from loanInfo, as returned by the server, while requestLoan sends the
 		// raw "bMoney" extra. Periods go in the form they were received.
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("borrowAmount", loanInfo.getApplyAmount());
 		params.put("periods", periods);
 		params.put("equipment",LocationUtil.getEquipmentInfoJson(this));
 		// The location comes from the stored "location_info" preference, or an empty string if
 		// none is saved.
-		params.put("gps",LocationUtil.toLocationRequestJson(preferenceUtil.getString("location_info","")));
+		params.put("gps",LocationUtil.toLocationRequestJson(preferencesHelper.getString("location_info","")));
 		params.put("purposeCode", purposeCode + "");
 		
 		VolleyManager.getInstance(this).sendPostRequestToGPS(Constant.getInstance().dataUrl + "app/borrow/confirmloan", params, true, false, BorrowConfirmloanResponse.class, this);
@@ -378,11 +378,11 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 	//借款参数
 	private void requestLoan() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("borrowAmount", borrowMoney);
 		params.put("periods", periods);
 		params.put("equipment",LocationUtil.getEquipmentInfoJson(this));
-		params.put("gps",LocationUtil.toLocationRequestJson(preferenceUtil.getString("location_info","")));
+		params.put("gps",LocationUtil.toLocationRequestJson(preferencesHelper.getString("location_info","")));
 		
 		VolleyManager.getInstance(this).sendPostRequestToGPS(Constant.getInstance().dataUrl + "app/borrow/loan", params, true, false, BorrowLoanResponse.class, this);
 	}

@@ -124,7 +124,7 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
 
     private void requestFeeQuery() {
         Map<String, String> params = new HashMap<>();
-        params.put("loginInfoId", getUserId());
+        params.put("loginInfoId", getLoginInfoId());
         params.put("mobilePhone", getLoginMobilePhone());
         VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/borrow/queryfee",
                 params, true, false, BorrowQueryfeeResponse.class, this);
@@ -142,7 +142,7 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
             periods = termPeriod;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("loginInfoId", getUserId());
+        params.put("loginInfoId", getLoginInfoId());
         params.put("borrowAmount", borrowAmount + "");
         params.put("periods", periods + "");
         params.put("equipment", LocationUtil.getEquipmentInfoJson(this));
@@ -197,7 +197,7 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
                     } else {
                         // purposeDesc is set only by picking an item in the purpose popup.
                         if (purposeDesc == null) {
-                            ToastUtil.showTipToast(this, getResources().getString(R.string.borrow_consumption_purpose));
+                            ToastUtil.showMsgToastView(this, getResources().getString(R.string.borrow_consumption_purpose));
                         } else {
                             submitLoan();
                         }
@@ -315,10 +315,10 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
         NotiDialog notiDialog = new NotiDialog(this);
         notiDialog.show();
         // Content and button are set after show().
-        notiDialog.setContent(msg);
-        notiDialog.setButtonText(getResources().getString(R.string.ok));
+        notiDialog.setContentText(msg);
+        notiDialog.showKnowButton(getResources().getString(R.string.ok));
         // With a null listener, the button is given no extra action.
-        notiDialog.setButtonListener((View.OnClickListener) null);
+        notiDialog.setKnowClickListener((View.OnClickListener) null);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
             restoreBackground();
         }
 
-        popupWindow.showAtLocation(this.findViewById(R.id.button_next), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.button_next), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -183,13 +183,13 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void loadHomeData() {
 		Map<String, Object> param = new HashMap<>();
-		param.put("loginInfoId", mainActivity.getUserId());
+		param.put("loginInfoId", mainActivity.getLoginInfoId());
 		param.put("mobilePhone", mainActivity.getLoginMobilePhone());
 		param.put("announceTime", mainActivity.getDate(1));
 		param.put("activityTime", mainActivity.getDate(2));
 		param.put("noticeTime", mainActivity.getDate(3));
-		param.put("phoneModel", PhoneUtil.getPhoneModel());
-		param.put("rom", PhoneUtil.getRomSize(mainActivity));
+		param.put("phoneModel", PhoneUtil.getDeviceModel());
+		param.put("rom", PhoneUtil.getStorageSize(mainActivity));
 		VolleyManager.getInstance(mainActivity).sendPostRequestToXSD(
 				Constant.getInstance().dataUrl+"app/borrow/queryindex", param, true, false,
 				XSDMainResponse.class, this);
@@ -200,8 +200,8 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void loadInitMoney(){
 		Map<String, Object> initparam = new HashMap<>();
-		initparam.put("phoneModel", PhoneUtil.getPhoneModel());
-		initparam.put("rom", PhoneUtil.getRomSize(mainActivity));
+		initparam.put("phoneModel", PhoneUtil.getDeviceModel());
+		initparam.put("rom", PhoneUtil.getStorageSize(mainActivity));
 		VolleyManager.getInstance(mainActivity).sendPostRequestToXSD(
 				Constant.getInstance().dataUrl+"app/borrow/initmoney", initparam, true, false,
 				InitMoneyResponse.class, this);
@@ -268,11 +268,11 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 	@SuppressLint("NewApi")
 	private void initViews() {
 		topLayout = (RelativeLayout) getView().findViewById(R.id.rl_top);
-		statusBarHeight = mainActivity.bindViews();
+		statusBarHeight = mainActivity.getStatusBarHeight();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topLayout
 				.getLayoutParams();
 		topBarHeight = layoutParams.height;
-		// The bar grows by the height bindViews returns. topBarHeight keeps the height from
+		// The bar grows by the height getStatusBarHeight returns. topBarHeight keeps the height from
 		// before, and both are subtracted from the fade range.
 		layoutParams.height += statusBarHeight;
 		topLayout.setLayoutParams(layoutParams);
@@ -374,9 +374,9 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		// layouts. showCreditQuotaView and showCreditVerificationView later point phoneModeText
 		// and totalSpaceText at their own copies.
 		phoneModeText = (TextView) mainLayout.findViewById(R.id.textview_phone_mode);
-		phoneModeText.setText("手机型号:"+PhoneUtil.getPhoneModel());
+		phoneModeText.setText("手机型号:"+PhoneUtil.getDeviceModel());
 		totalSpaceText = (TextView) mainLayout.findViewById(R.id.textview_Phone_totalspace);
-		totalSpaceText.setText("容量:"+PhoneUtil.getRomSize(getActivity()));
+		totalSpaceText.setText("容量:"+PhoneUtil.getStorageSize(getActivity()));
 		shzNoticeLayout = (LinearLayout) shzLayout.findViewById(R.id.linearlayout_borrow_notice_shz);
 		shzNoticeLayout.setOnClickListener(this);
 		wtgNoticeLayout = (LinearLayout) wtgLayout.findViewById(R.id.linearlayout_borrow_notice_wtg);
@@ -423,7 +423,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 			// written at once so later starts skip it.
 			if(!mainActivity.preferencesHelper.getBoolean("location_info_frist", false)){
 				showLocationDialog();
-				mainActivity.preferencesHelper.putBoolean("location_info_frist", true);
+				mainActivity.preferencesHelper.putBoolean3("location_info_frist", true);
 			}
 			 locationLayout.setEnabled(true);
 			 cityText.setVisibility(View.GONE);
@@ -581,9 +581,9 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 				.findViewById(R.id.textview_init_money);
 		
 		phoneModeText = (TextView) view_.findViewById(R.id.textview_phone_mode);
-		phoneModeText.setText("手机型号:"+PhoneUtil.getPhoneModel());
+		phoneModeText.setText("手机型号:"+PhoneUtil.getDeviceModel());
 		totalSpaceText = (TextView) view_.findViewById(R.id.textview_Phone_totalspace);
-		totalSpaceText.setText("容量:"+PhoneUtil.getRomSize(getActivity()));
+		totalSpaceText.setText("容量:"+PhoneUtil.getStorageSize(getActivity()));
 		
 		noticeLayout = (LinearLayout) view_.findViewById(R.id.linearlayout_borrow_notice);
 		noticeLayout.setOnClickListener(this);
@@ -656,9 +656,9 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		View view_ = LayoutInflater.from(getActivity()).inflate(
 				R.layout.layout_credit_verification, dynamicLayout);
 		phoneModeText = (TextView) view_.findViewById(R.id.textview_phone_mode);
-		phoneModeText.setText("手机型号:"+PhoneUtil.getPhoneModel());
+		phoneModeText.setText("手机型号:"+PhoneUtil.getDeviceModel());
 		totalSpaceText = (TextView) view_.findViewById(R.id.textview_Phone_totalspace);
-		totalSpaceText.setText("容量:"+PhoneUtil.getRomSize(getActivity()));
+		totalSpaceText.setText("容量:"+PhoneUtil.getStorageSize(getActivity()));
 		creditVerButton = (Button) view_
 				.findViewById(R.id.btn_credit_ver);
 		creditVerButton.setOnClickListener(this);
@@ -976,7 +976,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 						int bg=canIncrease;
 						// Saved in preferences under "minZhimaScore" as well as kept in the field
 						// that showNoPassView reads.
-						mainActivity.preferencesHelper.putString("minZhimaScore", minZhimaScore);
+						mainActivity.preferencesHelper.putString3("minZhimaScore", minZhimaScore);
 					}
 					if (phase == 1) {
 						CreditGrantInfo creditGrant = mainBody.getCreditGrant();
@@ -1287,7 +1287,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		msgButton.setVisibility(View.VISIBLE);
 	}
 	@Override
-	public void onLocationResult(LocationInfo locationInfo) {
+	public void onLocationResolved(LocationInfo locationInfo) {
 		if(locationInfo==null){
 			showLocationFailDialog();
 		}else if(locationInfo.getCityName()==null||locationInfo.getCityName().equals("null")){
@@ -1381,7 +1381,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 
     private void requestLocationInfo() {
         Map<String, Object> param = new HashMap<>();
-		param.put("loginInfoId", mainActivity.getUserId());
+		param.put("loginInfoId", mainActivity.getLoginInfoId());
         param.put("equipment", LocationUtil.getEquipmentInfoJson(getActivity()));
         param.put("gps", LocationUtil.toLocationRequestJson(mainActivity.preferencesHelper.getString("location_info", "")));
 		VolleyManager.getInstance(getActivity()).sendPostRequestToGPS(
@@ -1496,14 +1496,14 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
     }
 	private void requestBorrowCheck(){
 		Map<String, Object> param = new HashMap<>();
-		param.put("loginInfoId", mainActivity.getUserId());
+		param.put("loginInfoId", mainActivity.getLoginInfoId());
 		VolleyManager.getInstance(getActivity()).sendPostRequestToXSD(
 				Constant.getInstance().dataUrl + "app/borrow/check", param, true, false, BorrowCheckResponse.class,
 				XSDBorrowFragment.this);
 	}
 	/**
 	 * Built with the no-argument constructor, so this handler runs on the looper of the thread
-	 * that creates the fragment. onLocationResult posts here, so the label and dialog are updated
+	 * that creates the fragment. onLocationResolved posts here, so the label and dialog are updated
 	 * on that thread whichever thread delivered the result. A city that is non-null and not the
 	 * text "null" does four things: it is kept in locationInfo, it is saved as JSON under
 	 * "location_info" for isLocationMatched, it disables the location row, and it stops further
@@ -1520,7 +1520,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 				locationInfo=info;
 				 locationLayout.setEnabled(false);
 				 mainActivity.stopLocation();
-				 mainActivity.preferencesHelper.putString("location_info", new Gson().toJson(info));
+				 mainActivity.preferencesHelper.putString3("location_info", new Gson().toJson(info));
 				 if(locationDialog!=null&&locationDialog.isShowing()){
 					 locationDialog.dismiss();
 				 }

@@ -687,7 +687,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         // data.
         fileMap.put("file", new File(image_str));
         Map<String, String> strMap = new HashMap<String, String>();
-        strMap.put("loginInfoId",getUserId());
+        strMap.put("loginInfoId",getLoginInfoId());
         strMap.put("busType", busType);
         strMap.put("equipment", LocationUtil.getEquipmentInfoJson(this));
         strMap.put("gps", LocationUtil.toLocationRequestJson(preferencesHelper.getString("location_info","")));
@@ -737,7 +737,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private void queryIdCardInfo() {
         Map<String, String> strMap = new HashMap<String, String>();
-        strMap.put("loginInfoId", getUserId());
+        strMap.put("loginInfoId", getLoginInfoId());
 
         VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/identity/query", strMap, true, false, IDCardVerInfoResponse.class, this);
     }
@@ -747,7 +747,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private void requestZhimaGrant() {
         Map<String, String> strMap = new HashMap<String, String>();
-        strMap.put("loginInfoId", getUserId());
+        strMap.put("loginInfoId", getLoginInfoId());
         strMap.put("equipment", LocationUtil.getEquipmentInfoJson(this));
         String locationStr =preferencesHelper.getString("location_info","");
         LogUtil.error("--------------",locationStr+"------------------------------------------locationStr");
@@ -832,7 +832,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_sesame_auth:
                 Intent intent = new Intent(this, XSDWebViewActivity.class);
                 // The agreement page URL ends with the user id.
-                intent.putExtra("url", H5UrlConstant.SEARCH_AGREEMENT_URL + getUserId());
+                intent.putExtra("url", H5UrlConstant.SEARCH_AGREEMENT_URL + getLoginInfoId());
                 startActivity(intent);
                 break;
             case R.id.rel_header:      //头像面
@@ -1009,10 +1009,10 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 if (type == 1) {
                     //下一步
                     if (idCardOverdue) {
-                        activityHelper.finishAllActivities();
+                        activityManager.finishAllActivities();
                         finish();
                     } else {
-                        activityHelper.finishAllActivities();
+                        activityManager.finishAllActivities();
                         finish();
                     }
                 }
@@ -1023,14 +1023,14 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
 
                 Intent intent1 = new Intent(this, ZhimaAuthResultActivity.class);
                 // Result "0" opens the result page. "1" also registers this activity with
-                // activityHelper first. "2" shows the score in place, and any other value does
+                // activityManager first. "2" shows the score in place, and any other value does
                 // nothing.
                 if (result.equals("0")) {
                     intent1.putExtra("result", result);
                     startActivity(intent1);
                 } else if (result.equals("1")) {
                     intent1.putExtra("result", result);
-                    activityHelper.addActivity(this);
+                    activityManager.addActivity(this);
                     startActivity(intent1);
 
                 } else if (result.equals("2")) {
@@ -1054,7 +1054,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         fileMap.put("imageEnv", new File((String) map.getMap().get("imageEnv")));
         Map<String, String> strMap = new HashMap<String, String>();
         strMap.put("delta", (String) map.getMap().get("delta"));
-        strMap.put("loginInfoId", getUserId());
+        strMap.put("loginInfoId", getLoginInfoId());
         strMap.put("busType",busType);
         strMap.put("equipment", LocationUtil.getEquipmentInfoJson(IDInfoActivity.this));
         LogUtil.error("new_image", "-------------------map.getMap().get(\"imageBest\")++=------"+busType);
@@ -1098,7 +1098,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> strMap = new HashMap<String, String>();
         // The side is sent as the string "0" or "1".
         strMap.put("filetype", ""+ imageSide);
-        strMap.put("loginInfoId", getUserId());
+        strMap.put("loginInfoId", getLoginInfoId());
         strMap.put("busType", busType);
         LogUtil.error("IDInfoActivity","------new Gson().toJson(strMap)====----------"+new Gson().toJson(strMap));
         VolleyManager.getInstance(IDInfoActivity.this).uploadFileRequest(Constant.getInstance().dataUrl + "app/identity/uploadidcard", strMap,

@@ -158,10 +158,10 @@ public class LivingVerResultActivity extends BaseActivity implements View.OnClic
         Map params = new HashMap<>();
         params.put("delta", map.getMap().get("delta"));
         params.put("loginInfoId", getLoginInfoId());
-        params.put("equipment", LocationUtil.getEquipmentInfo(this));
+        params.put("equipment", LocationUtil.getEquipmentInfoJson(this));
         // GPS comes from the stored location_info preference, or from an empty string if none was
         // saved.
-        params.put("gps", LocationUtil.formatGps(preferenceHelper.getString("location_info","")));
+        params.put("gps", LocationUtil.toLocationRequestJson(preferencesHelper.getString("location_info","")));
         VolleyManager.getInstance(this).uploadFileRequest(
                 Constant.getInstance().dataUrl + "app/identity/livingcheck",
                 params, UploadXSDResponse.class, fileParams, true,

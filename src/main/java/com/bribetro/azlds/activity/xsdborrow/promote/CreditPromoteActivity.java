@@ -108,7 +108,7 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 	
 	private void loadIncreaseInfo(){
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("mobilePhone", getLoginMobilePhone());
 		VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/moxie/queryincrease",
 				params, true, false, QueryincreaseResponse.class, this);
@@ -120,7 +120,7 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void reportMoxieResult(String resultCode){
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("emainId",emailId);
 		params.put("mxRetCode", resultCode);
 		VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/moxie/creditreturn",
@@ -129,10 +129,10 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 
 	private void requestMoxieGrant() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("equipment", LocationUtil.getEquipmentInfoJson(this));
 		// When no location has been saved, the empty default is passed to toLocationRequestJson.
-		String gpsString = preferences.getString("location_info", "");
+		String gpsString = preferencesHelper.getString("location_info", "");
 		String gpsInfo = LocationUtil.toLocationRequestJson(gpsString);
 		params.put("gps", gpsInfo);
 		VolleyManager.getInstance(this).sendPostRequestToGPS(Constant.getInstance().dataUrl + "app/moxie/creditgrant", params, true, false,
@@ -166,9 +166,9 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 	
 	private void requestCreditCardAuth(){
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("equipment", LocationUtil.getEquipmentInfoJson(this));
-		String gpsString = preferences.getString("location_info", "");
+		String gpsString = preferencesHelper.getString("location_info", "");
 		String gpsInfo = LocationUtil.toLocationRequestJson(gpsString);
 		params.put("gps", gpsInfo);
 		VolleyManager.getInstance(this).sendPostRequestToGPS(Constant.getInstance().dataUrl + "app/tonglian/creditgrant", params, true, false,
@@ -178,9 +178,9 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 	private void showMessageDialog(String text) {
 		NotiDialog dialog = new NotiDialog(this);
 		dialog.show();
-		dialog.setMessage(text);
-		dialog.setConfirmText(getResources().getString(R.string.ok));
-		dialog.setConfirmListener((View.OnClickListener) null);
+		dialog.setContentText(text);
+		dialog.showKnowButton(getResources().getString(R.string.ok));
+		dialog.setKnowClickListener((View.OnClickListener) null);
 	}
 	
 	@Override

@@ -103,7 +103,7 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 			public void onClick(View widget) {
 				Bundle bundle = new Bundle();
 				// The user id is appended directly to the agreement URL. The title is left empty.
-				bundle.putString("url", H5UrlConstant.educationAgreementUrl + getUserId());
+				bundle.putString("url", H5UrlConstant.educationAgreementUrl + getLoginInfoId());
 				bundle.putString("title", "");
 				ActivityTools.startActivityWithBundle(EducationActivity.this, WebViewActivity.class, bundle);
 			}
@@ -126,7 +126,7 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 		listDialog = new ListDialog(EducationActivity.this, R.style.list_dialog, content, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				textView.setText(listDialog.getSelectedText());
+				textView.setText(listDialog.getSelectedItem());
 				// The tag is the Integer index of the chosen item, so the submit step can parse it
 				// with toString.
 				textView.setTag(listDialog.getSelectedIndex());
@@ -174,13 +174,13 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 
 	private void submitEducationInfo() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		params.put("mobilePhone", getLoginMobilePhone());
 		params.put("school", schoolName);
 		params.put("education", educationLevelCode + "");
 		params.put("status", educationStatusCode + "");
 		params.put("equipment", LocationUtil.getEquipmentInfoJson(this));
-		String gpsString = preferences.getString("location_info", "");
+		String gpsString = preferencesHelper.getString("location_info", "");
 		String gpsInfo = LocationUtil.toLocationRequestJson(gpsString);
 		params.put("gps", gpsInfo);
 		VolleyManager.getInstance(this).sendPostRequestToGPS(Constant.getInstance().dataUrl + "app/education/grant",
@@ -189,7 +189,7 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 
 	private void loadPersonInfo() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("loginInfoId", getUserId());
+		params.put("loginInfoId", getLoginInfoId());
 		VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/user/querybaseinfo",
 				params, false, false, PersonInfoResponse.class, this);
 	}
@@ -240,9 +240,9 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 	private void showMessageDialog(String text) {
 		NotiDialog dialog = new NotiDialog(this);
 		dialog.show();
-		dialog.setMessage(text);
-		dialog.setConfirmText(getResources().getString(R.string.ok));
-		dialog.setConfirmListener((View.OnClickListener) null);
+		dialog.setContentText(text);
+		dialog.showKnowButton(getResources().getString(R.string.ok));
+		dialog.setKnowClickListener((View.OnClickListener) null);
 	}
 
 	@Override

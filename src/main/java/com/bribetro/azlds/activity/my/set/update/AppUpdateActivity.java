@@ -69,8 +69,8 @@ public class AppUpdateActivity extends BaseActivity implements
 		bindViews();
 		populateInfo();
 		retryCount=0;
-		displayOptions = new DisplayImageOptions.Builder().b(true)
-				.c(true)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.build();
 
@@ -278,15 +278,15 @@ public class AppUpdateActivity extends BaseActivity implements
 		NotiDialog dialog = new NotiDialog(this);
 		dialog.show();
 		dialog.setContentText(content);
-		dialog.setConfirmText(buttonStr);
-		dialog.setConfirmListener(new OnClickListener() {
+		dialog.showConfirmButtons(buttonStr);
+		dialog.setConfirmClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				startDownload();
 				updateButtonState();
 			}
-		}).setCancelListener(null);
+		}).setCancelClickListener(null);
 	}
 
 	private void updateButtonState() {

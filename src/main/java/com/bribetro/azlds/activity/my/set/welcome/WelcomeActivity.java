@@ -198,7 +198,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     /** 获取用户标识 */
     @Override
-    public String getUserId() {
+    public String getLoginInfoId() {
         if (preferencesHelper2 == null) {
             // Built on demand in case this runs before onCreate has set the helper. Returns an
             // empty string when no user id is stored.

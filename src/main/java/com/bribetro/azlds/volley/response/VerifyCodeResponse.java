@@ -3,6 +3,6 @@ package com.bribetro.azlds.volley.response;
 /**
  * Adds no fields of its own; everything it carries comes from BaseResponse.
  */
-public class VerCodeReponse extends BaseResponse {
+public class VerifyCodeResponse extends BaseResponse {
 	
 }
