@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -14,6 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import com.bribetro.azlds.activity.common.base.XybApplication;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.XsdServer;
@@ -30,10 +39,37 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         if (server == null) {
-            server = XsdServer.start(8765);
+            server = XsdServer.start(Uri.parse(app().getString(R.string.server_url)).getPort());
         }
         app().getSharedPreferences("bjbs_hb", 0).edit().clear().commit();
+        XybApplication.isLoggedIn = false;
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** A registered user, logged in as LoginActivity stores it; returns the user id. */
+    static String loggedIn(String phone) {
+        post("app/user/messagecode", "{\"mobilePhone\":\"" + phone + "\",\"businessType\":\"1\"}");
+        JsonObject body = post("app/user/register", "{\"mobilePhone\":\"" + phone + "\",\"password\":\"abc12345\",\"code\":\""
+                + XsdServer.lastSmsCode(phone, 1) + "\"}").getAsJsonObject("body");
+        app().getSharedPreferences("bjbs_hb", 0).edit().putBoolean("user_login", true)
+                .putString("login_userid", body.get("loginInfoId").getAsString())
+                .putString("login_token", body.get("loginToken").getAsString())
+                .putString("login_mobilePhone", phone).commit();
+        XybApplication.isLoggedIn = true;
+        return body.get("loginInfoId").getAsString();
+    }
+
+    /** A JSON POST to the replacement server, as a test's own call. */
+    static JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Application app() {
