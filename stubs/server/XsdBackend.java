@@ -330,7 +330,7 @@ class XsdBackend {
                     return ok("该手机号未注册，请设置密码完成注册", null);
                 }
                 if (!validPassword(p.get("password"))) {
-                    return fail("密码须为6-16位");
+                    return fail("密码须为6-20位");
                 }
                 u.password = p.get("password");
                 return loginBody(u, "密码重置成功");
@@ -533,7 +533,7 @@ class XsdBackend {
             return fail("该手机号已注册");
         }
         if (!validPassword(p.get("password"))) {
-            return fail("密码须为6-16位");
+            return fail("密码须为6-20位");
         }
         if (!checkCode(phone, p.get("code"), true, "1", "2")) {
             return fail("验证码错误或已过期");
@@ -1360,7 +1360,7 @@ class XsdBackend {
     }
 
     static boolean validPassword(String password) {
-        return password != null && password.length() >= 6 && password.length() <= 16;
+        return password != null && password.length() >= 6 && password.length() <= 20;
     }
 
     static boolean blank(String s) {

@@ -31,7 +31,7 @@ public class H5UrlConstant {
     /** 红包使用说明 */
     public static String COUPON_DIRECTION_URL = h5("coupon_direction");
     /** 注册信息协议 */
-    public static String INFORMATION_AGREEMENT_URL = h5("information_agreement");
+    public static String INFORMATION_AGREEMENT_URL = h5("agreement/register");
     /** 借款须知 */
     public static String SHOULD_KNOW_URL = h5("should_know");
 }
