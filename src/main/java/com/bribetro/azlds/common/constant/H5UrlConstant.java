@@ -13,25 +13,25 @@ public class H5UrlConstant {
     }
 
     /** 借款记录（+ userId） */
-    public static String LOAN_RECORD_URL = h5("loan_record?loginInfoId=");
+    public static String LOAN_RECORD_URL = h5("loan/records?loginInfoId=");
     /** 还款记录（+ userId） */
-    public static String REPAYMENT_RECORD_URL = h5("repayment_record?loginInfoId=");
+    public static String REPAYMENT_RECORD_URL = h5("repay/records?loginInfoId=");
     /** 查询授权协议（+ userId） */
-    public static String SEARCH_AGREEMENT_URL = h5("search_agreement?loginInfoId=");
+    public static String SEARCH_AGREEMENT_URL = h5("agreement/search?loginInfoId=");
     /** 服务协议（+ userId） */
-    public static String SERVICE_AGREEMENT_URL = h5("service_agreement?loginInfoId=");
+    public static String SERVICE_AGREEMENT_URL = h5("agreement/service?loginInfoId=");
     /** 授权协议（+ userId） */
-    public static String AUTHORIZATION_AGREEMENT_URL = h5("authorization_agreement?loginInfoId=");
+    public static String AUTHORIZATION_AGREEMENT_URL = h5("agreement/authorization?loginInfoId=");
     /** 学历授权协议（+ userId） */
-    public static String educationAgreementUrl = h5("education_agreement?loginInfoId=");
+    public static String educationAgreementUrl = h5("agreement/education?loginInfoId=");
     /** 借款协议（+ userId + "&amount=..&periods=.."） */
-    public static String LOAN_AGREEMENT_URL = h5("loan_agreement?loginInfoId=");
+    public static String LOAN_AGREEMENT_URL = h5("agreement/loan?loginInfoId=");
     /** 还款协议（+ userId + "&amount=..&periods=.."） */
-    public static String REPAYMENT_AGREEMENT_URL = h5("repayment_agreement?loginInfoId=");
+    public static String REPAYMENT_AGREEMENT_URL = h5("agreement/repayment?loginInfoId=");
     /** 红包使用说明 */
-    public static String COUPON_DIRECTION_URL = h5("coupon_direction");
+    public static String COUPON_DIRECTION_URL = h5("coupon/help");
     /** 注册信息协议 */
     public static String INFORMATION_AGREEMENT_URL = h5("agreement/register");
     /** 借款须知 */
-    public static String SHOULD_KNOW_URL = h5("should_know");
+    public static String SHOULD_KNOW_URL = h5("loan/notes");
 }
