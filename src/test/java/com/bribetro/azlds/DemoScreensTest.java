@@ -22,6 +22,9 @@ import com.bribetro.azlds.common.widget.MyNotiDialog;
 import com.bribetro.azlds.common.widget.TextButtonActivity;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,14 +34,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.bribetro.azlds.AppTest.app;
+import static com.bribetro.azlds.AppTest.start;
+import static com.bribetro.azlds.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dialogs-and-buttons screen and the picture preview (SelectImageUtil + DealPicActivity). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DemoScreensTest extends AppTest {
+public class DemoScreensTest {
 
     private static void click(Activity a, int buttonViewId) {
         a.findViewById(buttonViewId).findViewById(R.id.my_button).performClick();
