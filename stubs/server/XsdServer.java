@@ -54,6 +54,11 @@ public class XsdServer {
         }
     }
 
+    /** The server that runs in this JVM, or null. */
+    public static XsdServer current() {
+        return current;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -8,14 +8,18 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Before;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import com.bribetro.azlds.activity.common.base.XybApplication;
+import com.bribetro.azlds.common.utils.ActivityManagerCommon;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,18 +35,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: the replacement server on the app's setting port, main-looper waits. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
     static XsdServer server;
 
+    /** Keeps the replacement server out of the sandboxes, so that every sandbox shares the one that runs. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("server.").build();
+        }
+    }
+
     @Before
     public void startServer() {
         if (server == null) {
-            server = XsdServer.start(Uri.parse(app().getString(R.string.server_url)).getPort());
+            server = XsdServer.current() != null ? XsdServer.current() : XsdServer.start(Uri.parse(app().getString(R.string.server_url)).getPort());
         }
         app().getSharedPreferences("bjbs_hb", 0).edit().clear().commit();
         XybApplication.isLoggedIn = false;
+        ActivityManagerCommon.getInstance().exitAll();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
