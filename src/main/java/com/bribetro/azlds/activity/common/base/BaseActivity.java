@@ -96,18 +96,6 @@ public class BaseActivity extends XybActivity {
     setTitleText(getString(titleRes));
   }
 
-  public void setTopBarTitle(CharSequence title) {
-    setTitleText(title);
-  }
-
-  public void setToolbarTitle(String title) {
-    setTitleText(title);
-  }
-
-  public void setTopTitle(String title) {
-    setTitleText(title);
-  }
-
   public void setLeftText(String text) {
     View leftButton = findViewById(R.id.top_bar_left_btn);
     if (leftButton instanceof TextView) {
