@@ -194,6 +194,22 @@ class XsdBackend {
         u.approveSince = now();
     }
 
+    synchronized void setGrant(String phone, int zhimaScore) {
+        User u = need(phone);
+        resetGrant(u);
+        u.front = u.back = true;
+        u.idcardStatus = u.livingStatus = 1;
+        u.zhimaScore = zhimaScore;
+        if (zhimaScore >= MIN_ZHIMA) {
+            u.zhimaStatus = 1;
+            u.pendingSince = now();
+        } else {
+            u.zhimaStatus = 2;
+            u.firstApproveStatus = 2;
+            u.refusedAt = now();
+        }
+    }
+
     synchronized void setPhase(String phone, int phase, int credit) {
         User u = need(phone);
         resetGrant(u);

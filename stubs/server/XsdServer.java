@@ -110,6 +110,11 @@ public class XsdServer {
         backend().finishPersonInfo(phone);
     }
 
+    /** Phase 1 with ID card and liveness done and Zhima granted with this score, as the identity pages leave it. */
+    public static void setGrant(String phone, int zhimaScore) {
+        backend().setGrant(phone, zhimaScore);
+    }
+
     /** Puts a user straight into a phase; phase 4 grants creditAmount. */
     public static void setPhase(String phone, int phase, int creditAmount) {
         backend().setPhase(phone, phase, creditAmount);

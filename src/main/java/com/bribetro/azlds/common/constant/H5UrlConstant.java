@@ -19,15 +19,15 @@ public class H5UrlConstant {
     /** 查询授权协议（+ userId） */
     public static String SEARCH_AGREEMENT_URL = h5("search_agreement?loginInfoId=");
     /** 服务协议（+ userId） */
-    public static String SERVICE_AGREEMENT_URL = h5("service_agreement?loginInfoId=");
+    public static String SERVICE_AGREEMENT_URL = h5("agreement/service?loginInfoId=");
     /** 授权协议（+ userId） */
-    public static String AUTHORIZATION_AGREEMENT_URL = h5("authorization_agreement?loginInfoId=");
+    public static String AUTHORIZATION_AGREEMENT_URL = h5("agreement/authorization?loginInfoId=");
     /** 学历授权协议（+ userId） */
     public static String educationAgreementUrl = h5("education_agreement?loginInfoId=");
     /** 借款协议（+ userId + "&amount=..&periods=.."） */
-    public static String LOAN_AGREEMENT_URL = h5("loan_agreement?loginInfoId=");
+    public static String LOAN_AGREEMENT_URL = h5("agreement/loan?loginInfoId=");
     /** 还款协议（+ userId + "&amount=..&periods=.."） */
-    public static String REPAYMENT_AGREEMENT_URL = h5("repayment_agreement?loginInfoId=");
+    public static String REPAYMENT_AGREEMENT_URL = h5("agreement/repayment?loginInfoId=");
     /** 红包使用说明 */
     public static String COUPON_DIRECTION_URL = h5("coupon_direction");
     /** 注册信息协议 */

@@ -481,6 +481,7 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
             restoreBackground();
         }
 
+        dimBackground();
         popupWindow.showAtLocation((View) this.findViewById(R.id.button_next), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
