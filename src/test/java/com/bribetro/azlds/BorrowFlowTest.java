@@ -20,6 +20,7 @@ import com.bribetro.azlds.activity.main.MainDrawerActivity;
 import com.bribetro.azlds.activity.xsdborrow.borrow.BorrowCommitActivity;
 import com.bribetro.azlds.activity.xsdborrow.borrow.BorrowConfirmActivity;
 import com.bribetro.azlds.activity.xsdborrow.borrow.BorrowMoneyActivity;
+import com.bribetro.azlds.activity.xsdborrow.perinfoverify.IDInfoActivity;
 import com.bribetro.azlds.activity.xsdborrow.promote.CreditPromoteActivity;
 
 import org.junit.Test;
@@ -76,6 +77,19 @@ public class BorrowFlowTest extends AppTest {
                 + ",\"periods\":\"" + periods + "\"}").get("resultCode").getAsInt());
     }
 
+    /** The front of the user's ID card, uploaded as the ID card screen sends it. */
+    static void uploadIdCard(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "app/identity/uploadidcard").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        String body = "--b0\r\nContent-Disposition: form-data; name=\"loginInfoId\"\r\n\r\n" + XsdServer.userId(phone)
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"filetype\"\r\n\r\n1"
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f.jpg\"\r\nContent-Type: image/jpeg\r\n\r\njpeg"
+                + "\r\n--b0--\r\n";
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
     static String dialogText(Dialog d) {
         StringBuilder sb = new StringBuilder();
         collect(d.getWindow().getDecorView(), sb);
@@ -122,6 +136,19 @@ public class BorrowFlowTest extends AppTest {
         XsdServer.setPhase(phone, 2, 10000);
         view(main, R.id.btn_borrow).performClick();
         dialogWith("您还未获得借款额度，请先完成认证");
+
+        XsdServer.setIdCard(phone, "张三", "440301199001011234", "深圳市公安局", "2006.01.01-2016.01.01");
+        uploadIdCard(phone);
+        XsdServer.setPhase(phone, 4, 10000);
+        view(main, R.id.btn_borrow).performClick();
+        dialogWith("您的身份证已过期").findViewById(R.id.notice_confirm).performClick();
+        Intent idInfo = shadowOf(main).getNextStartedActivity();
+        assertEquals(IDInfoActivity.class.getName(), idInfo.getComponent().getClassName());
+        assertTrue(idInfo.getBooleanExtra("isIDCardOverdue", false));
+        assertEquals(1, idInfo.getIntExtra("identityPhase", 0));
+        assertEquals("LOAN", idInfo.getStringExtra("busType"));
+        XsdServer.setIdCard(phone, "张三", "440301199001011234", "深圳市公安局", "2016.01.01-长期");
+        uploadIdCard(phone);
 
         XsdServer.setPhase(phone, 4, 20000);
         confirmedLoan(phone, 16000, "12M");
