@@ -77,13 +77,13 @@ public class BorrowFlowTest extends AppTest {
                 + ",\"periods\":\"" + periods + "\"}").get("resultCode").getAsInt());
     }
 
-    /** The front of the user's ID card, uploaded as the ID card screen sends it. */
-    static void uploadIdCard(String phone) throws Exception {
+    /** A side of the user's ID card (1 front, 0 back), uploaded as the ID card screen sends it. */
+    static void uploadIdCard(String phone, int side) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "app/identity/uploadidcard").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
         String body = "--b0\r\nContent-Disposition: form-data; name=\"loginInfoId\"\r\n\r\n" + XsdServer.userId(phone)
-                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"filetype\"\r\n\r\n1"
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"filetype\"\r\n\r\n" + side
                 + "\r\n--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f.jpg\"\r\nContent-Type: image/jpeg\r\n\r\njpeg"
                 + "\r\n--b0--\r\n";
         c.getOutputStream().write(body.getBytes("UTF-8"));
@@ -138,7 +138,7 @@ public class BorrowFlowTest extends AppTest {
         dialogWith("您还未获得借款额度，请先完成认证");
 
         XsdServer.setIdCard(phone, "张三", "440301199001011234", "深圳市公安局", "2006.01.01-2016.01.01");
-        uploadIdCard(phone);
+        uploadIdCard(phone, 1);
         XsdServer.setPhase(phone, 4, 10000);
         view(main, R.id.btn_borrow).performClick();
         dialogWith("您的身份证已过期").findViewById(R.id.notice_confirm).performClick();
@@ -148,7 +148,7 @@ public class BorrowFlowTest extends AppTest {
         assertEquals(1, idInfo.getIntExtra("identityPhase", 0));
         assertEquals("LOAN", idInfo.getStringExtra("busType"));
         XsdServer.setIdCard(phone, "张三", "440301199001011234", "深圳市公安局", "2016.01.01-长期");
-        uploadIdCard(phone);
+        uploadIdCard(phone, 1);
 
         XsdServer.setPhase(phone, 4, 20000);
         confirmedLoan(phone, 16000, "12M");
@@ -273,15 +273,16 @@ public class BorrowFlowTest extends AppTest {
         TextView agreements = confirm.findViewById(R.id.xysm_txt);
         ClickableSpan[] links = ((Spanned) agreements.getText()).getSpans(0, agreements.length(), ClickableSpan.class);
         assertEquals(4, links.length);
-        String[] titles = {"借款协议", "居间服务协议书", "信息授权及使用协议", "还款协议"};
         for (int i = 0; i < 4; i++) {
+            Spanned all = (Spanned) agreements.getText();
+            String title = all.subSequence(all.getSpanStart(links[i]) + 1, all.getSpanEnd(links[i]) - 1).toString();
             links[i].onClick(agreements);
             Intent page = shadowOf(confirm).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             HttpURLConnection c = (HttpURLConnection) new URL(page.getStringExtra("url")).openConnection();
             assertEquals(200, c.getResponseCode());
             String html = new String(c.getInputStream().readAllBytes(), "UTF-8");
-            assertTrue(html, html.contains(titles[i]));
+            assertTrue(html, html.contains("<title>" + title + "</title>"));
         }
 
         confirm.findViewById(R.id.ckxq_txt).performClick();

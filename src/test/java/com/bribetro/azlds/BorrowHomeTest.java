@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bribetro.azlds.activity.main.MainDrawerActivity;
 import com.bribetro.azlds.activity.my.usermanage.LoginActivity;
 import com.bribetro.azlds.activity.xsdborrow.main.XSDBorrowFragment;
+import com.bribetro.azlds.activity.xsdborrow.perinfoverify.IDInfoActivity;
 import com.bribetro.azlds.activity.common.webview.XSDWebViewActivity;
 import com.bribetro.azlds.activity.my.message.MessageActivity;
 import com.bribetro.azlds.activity.my.message.XSDLoanNoticeActivity;
@@ -80,7 +81,7 @@ public class BorrowHomeTest extends AppTest {
     }
 
     @Test
-    public void eachPhaseShowsItsPanel() {
+    public void eachPhaseShowsItsPanel() throws Exception {
         MainDrawerActivity main = home();
         waitFor(() -> shown(main, R.id.btn_credit_quota) && "¥20000".equals(text(main, R.id.textview_init_money)));
         view(main, R.id.btn_credit_quota).performClick();
@@ -92,6 +93,16 @@ public class BorrowHomeTest extends AppTest {
         waitFor(() -> field(borrowTab(main), "mainBody") != null);
         assertTrue(shown(main, R.id.btn_credit_quota));
         assertEquals(View.GONE, view(main, R.id.rel_borrow_apply).getVisibility());
+
+        XsdServer.setIdCard(phone, "李四", "440301199202021234", "深圳市公安局", "2016.01.01-长期");
+        BorrowFlowTest.uploadIdCard(phone, 1);
+        BorrowFlowTest.uploadIdCard(phone, 0);
+        pull(main);
+        waitFor(() -> shown(main, R.id.rel_borrow_apply));
+        view(main, R.id.rel_borrow_apply).performClick();
+        Intent idInfo = shadowOf(main).getNextStartedActivity();
+        assertEquals(IDInfoActivity.class.getName(), idInfo.getComponent().getClassName());
+        assertTrue(idInfo.getSerializableExtra("creditGrant") != null);
 
         XsdServer.setGrant(phone, 700);
         pull(main);
