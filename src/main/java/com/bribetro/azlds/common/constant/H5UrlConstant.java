@@ -13,9 +13,9 @@ public class H5UrlConstant {
     }
 
     /** 借款记录（+ userId） */
-    public static String LOAN_RECORD_URL = h5("loan_record?loginInfoId=");
+    public static String LOAN_RECORD_URL = h5("loan/records?loginInfoId=");
     /** 还款记录（+ userId） */
-    public static String REPAYMENT_RECORD_URL = h5("repayment_record?loginInfoId=");
+    public static String REPAYMENT_RECORD_URL = h5("repay/records?loginInfoId=");
     /** 查询授权协议（+ userId） */
     public static String SEARCH_AGREEMENT_URL = h5("search_agreement?loginInfoId=");
     /** 服务协议（+ userId） */
@@ -29,9 +29,9 @@ public class H5UrlConstant {
     /** 还款协议（+ userId + "&amount=..&periods=.."） */
     public static String REPAYMENT_AGREEMENT_URL = h5("repayment_agreement?loginInfoId=");
     /** 红包使用说明 */
-    public static String COUPON_DIRECTION_URL = h5("coupon_direction");
+    public static String COUPON_DIRECTION_URL = h5("coupon/help");
     /** 注册信息协议 */
     public static String INFORMATION_AGREEMENT_URL = h5("information_agreement");
     /** 借款须知 */
-    public static String SHOULD_KNOW_URL = h5("should_know");
+    public static String SHOULD_KNOW_URL = h5("loan/notes");
 }
