@@ -619,14 +619,14 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
     }
 
     /**
-     * The dialog is configured even when the activity is finishing; it is only shown when it is
-     * not.
+     * A finishing activity shows no dialog.
      */
     private void showUpdateDialog(AppInfo data, boolean forceUpdate) {
         UpdateNotiDialog dialog = new UpdateNotiDialog(this);
-        if (!isFinishing()) {
-            dialog.show();
+        if (isFinishing()) {
+            return;
         }
+        dialog.show();
         // A forced update has one button and cannot be cancelled, so the user can only proceed.
         if (forceUpdate) {
             dialog.showOneButtonUpdate(data.getRemark(), data.getAppVersion());

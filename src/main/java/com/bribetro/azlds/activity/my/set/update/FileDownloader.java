@@ -180,7 +180,7 @@ public class FileDownloader {
 			raf.seek(downloadInfo.compeleteSize);
 			byte[] buf = new byte[1024 * 4];
 			int len = 0;
-			while (downloadInfo.compeleteSize < downloadInfo.endPos) {
+			while (downloadInfo.compeleteSize <= downloadInfo.endPos) {
 				len = is.read(buf, 0, buf.length);
 				if (len == -1) {
 					break;
