@@ -220,6 +220,14 @@ class XsdBackend {
         versions.add(v);
     }
 
+    synchronized void withdrawVersion(String version) {
+        versions.removeIf(v -> v.version.equals(version));
+    }
+
+    synchronized String deviceToken(String phone) {
+        return need(phone).deviceToken;
+    }
+
     synchronized long addNotice(String phone, int type, String title, String content, String url, String pictureUrl) {
         Notice n = new Notice();
         n.id = nextId++;

@@ -120,6 +120,16 @@ public class XsdServer {
         backend().addVersion(version, forced, remark, apk);
     }
 
+    /** Withdraws a published version: it is no longer offered and its APK is no longer served. */
+    public static void withdrawVersion(String version) {
+        backend().withdrawVersion(version);
+    }
+
+    /** The device token last uploaded for a phone (app/umeng/device or SMS login), or null. */
+    public static String deviceToken(String phone) {
+        return backend().deviceToken(phone);
+    }
+
     /** Adds a notice: type 1 announcement, 2 activity, 3 notice; phone null = for everyone. */
     public static long addNotice(String phone, int type, String title, String content, String pictureUrl) {
         return backend().addNotice(phone, type, title, content, null, pictureUrl);
