@@ -100,8 +100,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
+    public Mode getMode() {
+        return mode;
+    }
+
     public State getState() {
         return state;
+    }
+
+    public boolean isRefreshing() {
+        return state == State.REFRESHING;
     }
 
     /** The header's and footer's texts. */

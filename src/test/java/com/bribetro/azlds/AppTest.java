@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.bribetro.azlds.activity.common.base.XybApplication;
 import com.bribetro.azlds.common.utils.ActivityManagerCommon;
@@ -27,6 +29,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.XsdServer;
@@ -39,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
     static XsdServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     /** Keeps the replacement server out of the sandboxes, so that every sandbox shares the one that runs. */
     public static class Runner extends RobolectricTestRunner {
@@ -59,7 +64,6 @@ public abstract class AppTest {
         }
         app().getSharedPreferences("bjbs_hb", 0).edit().clear().commit();
         XybApplication.isLoggedIn = false;
-        ActivityManagerCommon.getInstance().exitAll();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -89,6 +93,22 @@ public abstract class AppTest {
         }
     }
 
+    /** Neither inherits nor leaves behind what outlives a test: the screen stack and requests under way. */
+    @Before
+    @After
+    public void settle() {
+        for (ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.destroy();
+            }
+        }
+        started.clear();
+        ReflectionHelpers.setStaticField(ActivityManagerCommon.class, "instance", null);
+        if (XybApplication.requestQueue != null) {
+            XybApplication.requestQueue.cancelAll(request -> true);
+        }
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -112,6 +132,7 @@ public abstract class AppTest {
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
     }

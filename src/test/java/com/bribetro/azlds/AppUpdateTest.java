@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Version check, update dialog, APK download with resume, install intent. */
-public class AppUpdateTest extends SettledAppTest {
+public class AppUpdateTest extends AppTest {
     private String published;
 
     /**

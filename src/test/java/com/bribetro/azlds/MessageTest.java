@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The message centre, the message list of one type and the loan notes page. */
-public class MessageTest extends SettledAppTest {
+public class MessageTest extends AppTest {
 
     @Test
     public void messageCentreShowsTypesAndOpensAMessage() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The My tab (MyFragment), its coupon screens and the contact screen. */
-public class MyTabTest extends SettledAppTest {
+public class MyTabTest extends AppTest {
 
     @Test
     public void myTabOffersLoginThenShowsCouponsRecordsAndContact() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages through the app's CustomMessageHandler, and the device token upload. */
-public class PushTest extends SettledAppTest {
+public class PushTest extends AppTest {
 
     @Test
     public void pushedMessagesBecomeTheAppsNotificationOrAToast() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** WebViewActivity and XSDWebViewActivity: url, title and the result handed back. */
-public class WebPageTest extends SettledAppTest {
+public class WebPageTest extends AppTest {
 
     @Test
     public void webViewLoadsTheGivenUrlUnderTheGivenTitle() {
