@@ -49,7 +49,7 @@ class XsdBackend {
             "app/user/saveloanmode", "app/identity/faceverify", "app/identity/query", "app/zm/grant",
             "app/identity/livingcheck", "app/identity/uploadidcard", "app/moxie/queryincrease",
             "app/moxie/creditreturn", "app/moxie/creditgrant", "app/tonglian/creditgrant",
-            "app/education/grant", "app/user/querybaseinfo", "app/repay/list"));
+            "app/education/grant", "app/user/querybaseinfo", "app/user/savebaseinfo", "app/repay/list"));
 
     static class IdCard {
         String name, idnumber, organ, validdate;
@@ -125,8 +125,9 @@ class XsdBackend {
         List<Loan> loans = new ArrayList<>();
         List<Coupon> coupons = new ArrayList<>();
         Set<Long> read = new HashSet<>();
-        int education, educationStatus, creditGrantStatus, creditAuthStatus;
-        String emailId;
+        /** Education as querybaseinfo gives it (2 高中及以下 .. 5 硕士及以上; 0 none), marriage index (-1 none). */
+        int education, marriage = -1, educationStatus, creditGrantStatus, creditAuthStatus;
+        String emailId, address;
     }
 
     static class Version {
@@ -449,7 +450,9 @@ class XsdBackend {
                 }
                 return ok("成功", obj("payUrl", page("h5/tonglian/pay", u)));
             case "app/user/querybaseinfo":
-                return ok("成功", obj("education", u.education == 0 ? 0 : u.education + 2));
+                return ok("成功", obj("education", u.education, "marriage", u.marriage, "address", u.address == null ? "" : u.address));
+            case "app/user/savebaseinfo":
+                return saveBaseInfo(u, p);
             case "app/education/grant":
                 return educationGrant(u, p);
             default:
@@ -915,6 +918,10 @@ class XsdBackend {
         if (f == null || f.length == 0) {
             return fail("图片上传失败，请重新拍摄");
         }
+        BufferedImage img = image(f);
+        if (img == null || img.getWidth() < 300 || img.getHeight() < 180) {
+            return fail("图片不清晰，请重新拍摄");
+        }
         IdCard rec = idCards.get(u.phone);
         if (rec == null) {
             return fail("未能识别身份证信息，请重新拍摄");
@@ -969,7 +976,7 @@ class XsdBackend {
             return fail("身份证信息无效，请重新上传");
         }
         byte[] f = up.get("file");
-        if (f == null || f.length == 0) {
+        if (!face(image(f))) {
             u.faceFailures++;
             return fail("未检测到人脸，请重新上传（剩余" + (MAX_FAILURES - u.faceFailures) + "次）");
         }
@@ -995,13 +1002,49 @@ class XsdBackend {
             files.put(u.id + "/living_env.jpg", env);
         }
         u.gps = p.get("gps");
-        if (best != null && best.length > 0 && env != null && env.length > 0 && !blank(p.get("delta"))) {
+        if (face(image(best)) && image(env) != null && actionsDone(p.get("delta"))) {
             u.livingStatus = 1;
             return ok("活体检测通过", obj("verifyResult", 1, "isLiveCheck", 1, "isZMCheck", 1));
         }
         u.liveFailures++;
         boolean again = u.liveFailures < MAX_FAILURES;
         return ok("活体检测未通过", obj("verifyResult", again ? 2 : 0, "isLiveCheck", again ? 1 : 0, "isZMCheck", 0));
+    }
+
+    /** Liveness actions the check asks for, all of which the record (delta) must show. */
+    static final List<String> LIVE_ACTIONS = Arrays.asList("BLINK", "MOUTH", "POS_YAW");
+
+    /** delta: Base64 of the detector's record {"actions":[...],"frames":n,...}. */
+    static boolean actionsDone(String delta) {
+        try {
+            String record = new String(java.util.Base64.getDecoder().decode(delta), StandardCharsets.UTF_8);
+            com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(record).getAsJsonObject();
+            List<String> done = new ArrayList<>();
+            o.getAsJsonArray("actions").forEach(a -> done.add(a.getAsString()));
+            return done.containsAll(LIVE_ACTIONS) && o.get("frames").getAsInt() >= LIVE_ACTIONS.size() * 2;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** A face picture is not a plain surface: its luma varies (standard deviation of at least 12). */
+    static boolean face(BufferedImage img) {
+        if (img == null || img.getWidth() < 100 || img.getHeight() < 100) {
+            return false;
+        }
+        double sum = 0, sq = 0;
+        int n = 0;
+        for (int y = 0; y < img.getHeight(); y += 4) {
+            for (int x = 0; x < img.getWidth(); x += 4) {
+                int rgb = img.getRGB(x, y);
+                double l = 0.299 * (rgb >> 16 & 0xff) + 0.587 * (rgb >> 8 & 0xff) + 0.114 * (rgb & 0xff);
+                sum += l;
+                sq += l * l;
+                n++;
+            }
+        }
+        double mean = sum / n;
+        return Math.sqrt(Math.max(0, sq / n - mean * mean)) >= 12;
     }
 
     /** 1 valid, 2 expires within 30 days, 3 expired (no card on file counts as valid). */
@@ -1059,6 +1102,28 @@ class XsdBackend {
         return sum % 10 == 0;
     }
 
+    /** Personal information of the phase-2 check; complete information moves the user on to approval. */
+    private Map<String, Object> saveBaseInfo(User u, Map<String, String> p) {
+        if (u.phase != 2) {
+            return fail(u.phase < 2 ? "请先完成身份认证" : "个人信息已提交");
+        }
+        if (cardValidity(u) == 3) {
+            return fail("身份证已过期，请重新认证身份证");
+        }
+        int education = intOr(p.get("education"), -1), marriage = intOr(p.get("marriage"), -1);
+        String address = p.get("address") == null ? "" : p.get("address").trim();
+        if (education < 2 || education > 5 || marriage < 0 || marriage > 3 || address.length() < 5) {
+            return fail("请完整填写个人信息");
+        }
+        u.education = education;
+        u.marriage = marriage;
+        u.address = address;
+        u.phase = 3;
+        u.approveStatus = 0;
+        u.approveSince = now();
+        return ok("保存成功", null);
+    }
+
     private Map<String, Object> educationGrant(User u, Map<String, String> p) {
         if (u.phase != 4) {
             return with(fail("获得借款额度后才能提升额度"), "resultCode", 2);
@@ -1070,7 +1135,7 @@ class XsdBackend {
         if (blank(p.get("school")) || education < 0 || blank(p.get("status"))) {
             return fail("请完整填写学历信息");
         }
-        u.education = education;
+        u.education = education + 2;
         if (education >= 1 && education <= 3) {
             u.educationStatus = 2;
             u.creditAmount += EDU_AMOUNT;
@@ -1116,6 +1181,8 @@ class XsdBackend {
             case "h5/agreement/search":
                 return html(path.endsWith("search") ? "信息查询授权书" : "信息授权及使用协议", "<p>授权人：" + esc(name) + "（" + esc(idno) + "）</p>"
                         + "<p>本人授权平台查询、使用本人的身份信息、芝麻信用及借款相关信息，用于借款审核与风险管理。</p>");
+            case "h5/moxie_agreement":
+                return html("用户使用协议", "<p>本人授权平台通过数据服务商导入本人信用卡账单邮箱中的账单信息，用于评估和提升借款额度。</p>");
             case "h5/agreement/education":
                 return html("学历信息授权协议", "<p>授权人：" + esc(name) + "</p><p>本人授权平台查询本人的学历学籍信息，用于提升借款额度。</p>");
             case "h5/loan/notes":

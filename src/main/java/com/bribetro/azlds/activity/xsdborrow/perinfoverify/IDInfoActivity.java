@@ -1009,10 +1009,10 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 if (type == 1) {
                     //下一步
                     if (idCardOverdue) {
-                        activityManager.finishAllActivities();
+                        activityManager.finishActivities();
                         finish();
                     } else {
-                        activityManager.finishAllActivities();
+                        activityManager.finishActivities();
                         finish();
                     }
                 }

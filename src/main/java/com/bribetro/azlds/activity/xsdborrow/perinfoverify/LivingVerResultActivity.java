@@ -131,7 +131,6 @@ public class LivingVerResultActivity extends BaseActivity implements View.OnClic
             case 2: // 活体验证出错， 重新进行验证
                 // This screen stays open and waits for request 102, whose reply carries the new
                 // capture to upload.
-                activityManager.finishActivities();
                 startActivityForResult(new Intent(LivingVerResultActivity.this, LivenessActivity.class), 102);
                 break;
         }
@@ -179,7 +178,8 @@ public class LivingVerResultActivity extends BaseActivity implements View.OnClic
                             if (uploadInfo != null ) {
                                 Intent intent = new Intent(LivingVerResultActivity.this, LivingVerResultActivity.class);
                                 intent.putExtra("verifyResult", uploadInfo.getVerifyResult());
-                                startActivityForResult(intent, 103);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                                startActivity(intent);
                                 // Finishing right after the launch leaves only the new result
                                 // screen open.
                                 finish();
