@@ -430,17 +430,21 @@ class XsdBackend {
                     return with(fail("您已完成信用卡邮箱认证"), "resultCode", 2);
                 }
                 u.emailId = UUID.randomUUID().toString().replace("-", "");
-                u.creditGrantStatus = 1;
                 return ok("成功", obj("loginInfoId", u.id, "borrowId", "", "emailId", u.emailId));
             case "app/moxie/creditreturn":
                 if (u.emailId == null || !u.emailId.equals(p.get("emainId"))) {
                     return fail("认证任务不存在，请重新认证");
                 }
+                if (u.creditGrantStatus == 2) {
+                    return ok("成功", null);
+                }
                 if ("1".equals(p.get("mxRetCode"))) {
                     u.creditGrantStatus = 2;
                     u.creditAmount += MOXIE_AMOUNT;
                     addNotice(u.phone, 3, "提额成功", "信用卡邮箱认证成功，额度提升" + MOXIE_AMOUNT + "元", null, null);
-                } else if (!"2".equals(p.get("mxRetCode"))) {
+                } else if ("2".equals(p.get("mxRetCode"))) {
+                    u.creditGrantStatus = 1;
+                } else {
                     u.creditGrantStatus = 3;
                 }
                 return ok("成功", null);
