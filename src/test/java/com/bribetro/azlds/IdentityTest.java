@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -12,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bribetro.azlds.activity.common.webview.XSDWebViewActivity;
+import com.bribetro.azlds.activity.main.MainDrawerActivity;
 import com.bribetro.azlds.activity.xsdborrow.megidcardquality.IDCardScanActivity;
 import com.bribetro.azlds.activity.xsdborrow.meglive.LivenessActivity;
 import com.bribetro.azlds.activity.xsdborrow.perinfoverify.IDInfoActivity;
@@ -24,7 +29,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,8 +62,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Identity verification (IDInfoActivity steps 1-3) behind the Megvii licence that always refuses. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = IdentityTest.RegionDecoder.class)
 public class IdentityTest extends AppTest {
+
+    /**
+     * The host's region decoder: Robolectric's own (legacy graphics) refuses the null options
+     * Android reads as the defaults and gives blank regions; this one cuts the decoded picture.
+     */
+    @Implements(BitmapRegionDecoder.class)
+    public static class RegionDecoder {
+        private Bitmap whole;
+
+        @Implementation
+        protected static BitmapRegionDecoder newInstance(InputStream in, boolean shareable) {
+            BitmapRegionDecoder decoder = Shadow.newInstanceOf(BitmapRegionDecoder.class);
+            ((RegionDecoder) Shadow.extract(decoder)).whole = BitmapFactory.decodeStream(in);
+            return decoder;
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return whole.getWidth();
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return whole.getHeight();
+        }
+
+        @Implementation
+        protected Bitmap decodeRegion(Rect rect, BitmapFactory.Options options) {
+            return Bitmap.createBitmap(whole, rect.left, rect.top, rect.width(), rect.height());
+        }
+    }
 
     static final String ID_NUMBER = "110105199003078035";
 
@@ -66,7 +106,6 @@ public class IdentityTest extends AppTest {
         ShadowCamera.addCameraInfo(0, back);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
     }
@@ -122,6 +161,7 @@ public class IdentityTest extends AppTest {
     public void step2LivenessPassesAndTheResultScreenEndsTheFlow() {
         String phone = "13930000003";
         idVerified(phone);
+        MainDrawerActivity home = start(MainDrawerActivity.class, new Intent());
         IDInfoActivity id = start(IDInfoActivity.class, new Intent().putExtra("creditGrant", creditGrant()));
         id.findViewById(R.id.btn_id_ver_next).performClick();
         assertEquals(app().getString(R.string.xsd_id_number_living_detail), dialogMessage());
@@ -134,6 +174,7 @@ public class IdentityTest extends AppTest {
         assertEquals(100, shadowOf(result).getResultCode());
         shadowOf(id).callOnActivityResult(103, 100, shadowOf(result).getResultIntent());
         assertTrue(id.isFinishing());
+        assertFalse(home.isFinishing());
         assertEquals(1, creditGrant().getLivingStatus());
     }
 
