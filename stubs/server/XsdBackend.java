@@ -1139,7 +1139,7 @@ class XsdBackend {
         if (blank(p.get("school")) || education < 0 || blank(p.get("status"))) {
             return fail("请完整填写学历信息");
         }
-        u.education = education + 2;
+        u.education = Math.min(5, education + 2);
         if (education >= 1 && education <= 3) {
             u.educationStatus = 2;
             u.creditAmount += EDU_AMOUNT;

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -228,6 +229,37 @@ public class IdentityTest extends AppTest {
         result.findViewById(R.id.btn_zhima_result).performClick();
         assertTrue(id.isFinishing());
         assertEquals(1, creditGrant().getZhimaStatus());
+    }
+
+    @Test
+    public void zhimaRefusedOrScoreTooLowStaysOnIdentity() throws Exception {
+        String phone = "13930000007";
+        idVerified(phone);
+        upload("app/identity/livingcheck", Map.of("delta", delta(), "loginInfoId", XsdServer.userId(phone)),
+                Map.of("imageBest", jpeg(true), "imageEnv", jpeg(true)));
+        IDInfoActivity id = start(IDInfoActivity.class, new Intent().putExtra("creditGrant", creditGrant()));
+        // Refused on the page: the result screen says so and closes alone.
+        answerZhima(id, "result=0");
+        ZhimaAuthResultActivity refused = (ZhimaAuthResultActivity) next(id);
+        assertEquals(app().getString(R.string.xsd_id_zhima_ver_02), text(refused, R.id.tv_result));
+        refused.findViewById(R.id.btn_zhima_result).performClick();
+        assertTrue(refused.isFinishing());
+        assertFalse(id.isFinishing());
+        answerZhima(id, "score=500");
+        // Too low: the score page is shown in place and the first approval is refused.
+        assertNotNull(id.findViewById(R.id.tv_zhima_score));
+        assertEquals(2, creditGrant().getFirstApproveStatus());
+    }
+
+    /** Opens the Zhima page from step 3, answers it and hands the page's result back (105). */
+    static void answerZhima(IDInfoActivity id, String answer) throws Exception {
+        id.findViewById(R.id.btn_zhima_next).performClick();
+        XSDWebViewActivity web = (XSDWebViewActivity) next(id);
+        String uid = Uri.parse(web.getIntent().getStringExtra("url")).getQueryParameter("loginInfoId");
+        String end = get(server.baseUrl() + "h5/zm/return?loginInfoId=" + uid + "&" + answer)[0];
+        WebView view = web.findViewById(R.id.web_content);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, end);
+        shadowOf(id).callOnActivityResult(105, Activity.RESULT_OK, shadowOf(web).getResultIntent());
     }
 
     @Test

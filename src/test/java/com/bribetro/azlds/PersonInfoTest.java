@@ -95,7 +95,7 @@ public class PersonInfoTest extends AppTest {
 
         main.findViewById(R.id.btn_credit_ver).performClick();
         PersonInfoActivity info = (PersonInfoActivity) next(main);
-        assertTrue(IdentityTest.text(info, R.id.tv_person_quota).contains("8,000.00") || IdentityTest.text(info, R.id.tv_person_quota).contains("8000"));
+        assertEquals("初始额度 ¥8000.00", IdentityTest.text(info, R.id.tv_person_quota));
         info.findViewById(R.id.rel_person_education).performClick();
         CreditPromoteTest.pickDefault();
         info.findViewById(R.id.rel_person_marriage).performClick();
