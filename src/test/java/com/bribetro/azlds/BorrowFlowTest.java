@@ -82,11 +82,12 @@ public class BorrowFlowTest extends AppTest {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "app/identity/uploadidcard").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-        String body = "--b0\r\nContent-Disposition: form-data; name=\"loginInfoId\"\r\n\r\n" + XsdServer.userId(phone)
+        String head = "--b0\r\nContent-Disposition: form-data; name=\"loginInfoId\"\r\n\r\n" + XsdServer.userId(phone)
                 + "\r\n--b0\r\nContent-Disposition: form-data; name=\"filetype\"\r\n\r\n" + side
-                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f.jpg\"\r\nContent-Type: image/jpeg\r\n\r\njpeg"
-                + "\r\n--b0--\r\n";
-        c.getOutputStream().write(body.getBytes("UTF-8"));
+                + "\r\n--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"f.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n";
+        c.getOutputStream().write(head.getBytes("UTF-8"));
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 250, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", c.getOutputStream());
+        c.getOutputStream().write("\r\n--b0--\r\n".getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
     }
 
