@@ -67,8 +67,6 @@ public class MyFragment extends Fragment implements View.OnClickListener,
      */
     private boolean hasUpdate;
     private AppInfo appInfo;//app版本信息
-    private View L() { return getView(); } // short forms of the support-library getters used below
-    private Activity r() { return getActivity(); }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +94,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
         initData();
         // Every version response goes through appUpdateBiz in onXSDRequestSuccess, so it has to be
         // set before any such response is handled.
-        appUpdateBiz = new AppUpdateBiz(r());
+        appUpdateBiz = new AppUpdateBiz(getActivity());
     }
 
 
@@ -110,7 +108,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
         } else {
             showLogoutState();
         }
-        MobclickAgent.onEvent(r(), "event_my_in");
+        MobclickAgent.onEvent(getActivity(), "event_my_in");
     }
 
     private void loadIndexData() {
@@ -118,35 +116,35 @@ public class MyFragment extends Fragment implements View.OnClickListener,
         params.put("loginInfoId", this.mainActivity.getLoginInfoId());
         params.put("mobilePhone", this.mainActivity.getLoginMobilePhone());
         // The reply comes back as a QueryIndexResponse, which only updates the coupon count text.
-        VolleyManager.getInstance(r()).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/my/queryindex", params, false, false, QueryIndexResponse.class, this);
+        VolleyManager.getInstance(getActivity()).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/my/queryindex", params, false, false, QueryIndexResponse.class, this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onEvent(r(), "event_my_out");
+        MobclickAgent.onEvent(getActivity(), "event_my_out");
     }
 
     private void initViews() {
-        topLayout = (RelativeLayout) L().findViewById(R.id.rl_top);
+        topLayout = (RelativeLayout) getView().findViewById(R.id.rl_top);
         LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
         // The status bar height is added to the layout height, so the top area extends under the
         // status bar. The parent of rl_top must be a LinearLayout, or the cast above fails.
         topParams.height += mainActivity.getStatusBarHeight();
         topLayout.setLayoutParams(topParams);
-        loginText = (TextView) L().findViewById(R.id.login_txt);
-        versionText = (TextView) L().findViewById(R.id.version_txt);
-        loginOutLayout = (LinearLayout) L().findViewById(R.id.rl_loginout);
-        updateView = (View) L().findViewById(R.id.view_update);
-        couponText=(TextView)L().findViewById(R.id.tv_coupon);
+        loginText = (TextView) getView().findViewById(R.id.login_txt);
+        versionText = (TextView) getView().findViewById(R.id.version_txt);
+        loginOutLayout = (LinearLayout) getView().findViewById(R.id.rl_loginout);
+        updateView = (View) getView().findViewById(R.id.view_update);
+        couponText=(TextView)getView().findViewById(R.id.tv_coupon);
 
-        (L().findViewById(R.id.login_txt)).setOnClickListener(this);
-        (L().findViewById(R.id.lxkf_layout)).setOnClickListener(this);
-        (L().findViewById(R.id.version_layout)).setOnClickListener(this);
-        (L().findViewById(R.id.jkjl_layout)).setOnClickListener(this);
-        (L().findViewById(R.id.hkjl_layout)).setOnClickListener(this);
-        (L().findViewById(R.id.rl_loginout)).setOnClickListener(this);
-        (L().findViewById(R.id.rel_coupon)).setOnClickListener(this);
+        (getView().findViewById(R.id.login_txt)).setOnClickListener(this);
+        (getView().findViewById(R.id.lxkf_layout)).setOnClickListener(this);
+        (getView().findViewById(R.id.version_layout)).setOnClickListener(this);
+        (getView().findViewById(R.id.jkjl_layout)).setOnClickListener(this);
+        (getView().findViewById(R.id.hkjl_layout)).setOnClickListener(this);
+        (getView().findViewById(R.id.rl_loginout)).setOnClickListener(this);
+        (getView().findViewById(R.id.rel_coupon)).setOnClickListener(this);
     }
 
     @Override
@@ -172,7 +170,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
         Map<String, String> params = new HashMap<>();
         // The request has no parameters, and its reply is handled as an UpdateAppResponse.
         VolleyManager
-                .getInstance(r())
+                .getInstance(getActivity())
                 .sendPostRequestToXSD(Constant.getInstance().dataUrl+"app/version/update",
                         params, false, false, false, UpdateAppResponse.class,
                         this);
@@ -182,48 +180,48 @@ public class MyFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_loginout://退出当前账户
-                MobclickAgent.onEvent(r(), "event_out_login");
+                MobclickAgent.onEvent(getActivity(), "event_out_login");
                 // Logout happens only when the dialog is confirmed. Cancelling does nothing.
                 showLogoutDialog(getString(R.string.is_or_exit_login), getString(R.string.sure));
                 break;
             case R.id.login_txt://登录/注册
-                MobclickAgent.onEvent(r(), "event_my_login_register");
+                MobclickAgent.onEvent(getActivity(), "event_my_login_register");
                 // A tap on the login text is ignored once the user is logged in.
                 if (!this.mainActivity.isUserLoggedIn()) {
-                    startActivityForResult(new Intent(r(), LoginActivity.class), requestCodeLogin);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), requestCodeLogin);
                 }
                 break;
             case R.id.jkjl_layout://借款记录
-                MobclickAgent.onEvent(r(), "event_xsdborrow_borrowRecord");
+                MobclickAgent.onEvent(getActivity(), "event_xsdborrow_borrowRecord");
                 if (this.mainActivity.isUserLoggedIn()) {
                     openWebPage(H5UrlConstant.LOAN_RECORD_URL + this.mainActivity.getLoginInfoId());
                 } else {
-                    startActivityForResult(new Intent(r(), LoginActivity.class), requestCodeBorrow);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), requestCodeBorrow);
                 }
                 break;
             case R.id.hkjl_layout://还款记录
-                MobclickAgent.onEvent(r(), "event_xsdborrow_repaymentRecord");
+                MobclickAgent.onEvent(getActivity(), "event_xsdborrow_repaymentRecord");
                 if (this.mainActivity.isUserLoggedIn()) {
                     openWebPage(H5UrlConstant.REPAYMENT_RECORD_URL + this.mainActivity.getLoginInfoId());
                 } else {
-                    startActivityForResult(new Intent(r(), LoginActivity.class), requestCodeRepayment);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), requestCodeRepayment);
                 }
                 break;
             case R.id.rel_coupon://优惠券
                 if (this.mainActivity.isUserLoggedIn()) {
                     // Request code 201 marks the coupon screen, and onActivityResult maps its
                     // result codes to a page.
-                    startActivityForResult(new Intent(r(), CouponActivity.class), 201);
+                    startActivityForResult(new Intent(getActivity(), CouponActivity.class), 201);
                 } else {
-                    startActivityForResult(new Intent(r(), LoginActivity.class), requestCodeRepayment);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), requestCodeRepayment);
                 }
                 break;
             case R.id.lxkf_layout://联系客服
-                MobclickAgent.onEvent(r(), "event_my_customer");
+                MobclickAgent.onEvent(getActivity(), "event_my_customer");
                 if (this.mainActivity.isUserLoggedIn()) {
-                    ActivityTools.startActivity(r(), XsdContactActivity.class);
+                    ActivityTools.startActivity(getActivity(), XsdContactActivity.class);
                 } else {
-                    startActivityForResult(new Intent(r(), LoginActivity.class), requestCodeContact);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), requestCodeContact);
                 }
                 break;
             case R.id.version_layout://版本信息
@@ -247,7 +245,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
     }
 
     private void openWebPage(String url) {
-        Intent intent = new Intent(r(), XSDWebViewActivity.class);
+        Intent intent = new Intent(getActivity(), XSDWebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         intent.putExtras(bundle);
@@ -289,9 +287,9 @@ public class MyFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showLogoutDialog(String content, String ensure) {
-        NotiDialog dialog = new NotiDialog(r());
+        NotiDialog dialog = new NotiDialog(getActivity());
         dialog.show();
-        dialog.showBoldContent(r(), content);
+        dialog.showBoldContent(getActivity(), content);
         dialog.showConfirmButtons(ensure);
         dialog.setConfirmClickListener(new View.OnClickListener() {
 
