@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,7 +76,14 @@ public class BitmapUtil {
         if (bitmap == null || path == null) {
             return false;
         }
-        File file = new File(path);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg) && saveBytes(jpeg.toByteArray(), new File(path));
+    }
+
+    /**
+     * 把 data 写入 file（覆盖原文件），目录不存在时创建。成功返回 true。
+     */
+    public static boolean saveBytes(byte[] data, File file) {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
@@ -83,7 +91,9 @@ public class BitmapUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(data);
+            out.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             return false;

@@ -1,27 +1,21 @@
 package com.bribetro.azlds.activity.xsdborrow.megidcardquality;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bribetro.azlds.R;
-import com.bribetro.azlds.activity.common.base.BaseActivity;
 import com.bribetro.azlds.activity.xsdborrow.megidcardquality.util.Util;
+import com.bribetro.azlds.activity.xsdborrow.meglive.help.CameraActivity;
 import com.bribetro.azlds.activity.xsdborrow.meglive.help.CodeHelp;
-import com.bribetro.azlds.common.utils.ToastUtil;
 import com.bribetro.azlds.common.widget.CameraCropBorderView;
 import com.bribetro.azlds.common.widget.CaptureFocuseView;
 import com.megvii.idcardquality.IDCardQualityAssessment;
@@ -29,7 +23,6 @@ import com.megvii.idcardquality.IDCardQualityResult;
 import com.megvii.idcardquality.bean.IDCardAttr;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 
 /**
  * 身份证扫描
@@ -40,25 +33,16 @@ import java.io.IOException;
  * The accepted frame is saved as a JPEG and returned with filePath, side and busType. No camera, a
  * refused camera or leaving ends with RESULT_CANCELED.</p>
  */
-public class IDCardScanActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class IDCardScanActivity extends CameraActivity {
 
     private int side;
     private boolean isVertical;
     private String busType;
 
     private SurfaceView surfaceView;
-    private SurfaceHolder surfaceHolder;
     private CameraCropBorderView cropBorderView;
     private CaptureFocuseView focusView;
     private TextView hintText;
-
-    private Camera camera;
-    private int cameraId = -1;
-    private Camera.Size previewSize;
-    private int displayOrientation = 0;
-    private boolean surfaceReady = false;
-    private boolean resumed = false;
-    private boolean done = false;
 
     private IDCardQualityAssessment qualityAssessment;
 
@@ -80,8 +64,6 @@ public class IDCardScanActivity extends BaseActivity implements SurfaceHolder.Ca
         hintText = (TextView) findViewById(R.id.idcard_scan_hint);
         hintText.setText(side == 1 ? R.string.idcard_scan_hint_front : R.string.idcard_scan_hint_back);
 
-        surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.addCallback(this);
         surfaceView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -93,129 +75,33 @@ public class IDCardScanActivity extends BaseActivity implements SurfaceHolder.Ca
         });
 
         qualityAssessment = new IDCardQualityAssessment();
-        requestAppPermissions(new String[]{Manifest.permission.CAMERA}, 215);
-    }
-
-    @Override
-    protected void onPermissionsGranted() {
-        super.onPermissionsGranted();
-        startCamera();
-    }
-
-    @Override
-    protected void onCameraPermissionGranted(String permission) {
-        super.onCameraPermissionGranted(permission);
-        startCamera();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        resumed = true;
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            startCamera();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        resumed = false;
-        closeCamera();
+        useCamera(surfaceView);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        closeCamera();
         if (qualityAssessment != null) {
             qualityAssessment.release();
             qualityAssessment = null;
         }
     }
 
-    /**
-     * Opens the back camera (or the only one there is) and starts the preview once the surface
-     * exists. A host without a usable camera ends the scan.
-     */
-    private void startCamera() {
-        if (!resumed || done || camera != null) {
-            return;
-        }
-        cameraId = findCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
-        if (cameraId < 0) {
-            cancelScan(getString(R.string.idcard_scan_no_camera));
-            return;
-        }
-        try {
-            camera = Camera.open(cameraId);
-        } catch (RuntimeException e) {
-            camera = null;
-        }
-        if (camera == null) {
-            cancelScan(getString(R.string.idcard_scan_no_camera));
-            return;
-        }
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewFormat(ImageFormat.NV21);
+    @Override
+    protected int cameraFacing() {
+        return Camera.CameraInfo.CAMERA_FACING_BACK;
+    }
+
+    @Override
+    protected String noCameraMessage() {
+        return getString(R.string.idcard_scan_no_camera);
+    }
+
+    @Override
+    protected void configure(Camera.Parameters parameters) {
         if (parameters.getSupportedFocusModes() != null
                 && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        }
-        camera.setParameters(parameters);
-        previewSize = camera.getParameters().getPreviewSize();
-        displayOrientation = getDisplayOrientation(cameraId);
-        camera.setDisplayOrientation(displayOrientation);
-        startPreview();
-    }
-
-    private static int findCamera(int facing) {
-        int count = Camera.getNumberOfCameras();
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < count; i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == facing) {
-                return i;
-            }
-        }
-        return count > 0 ? 0 : -1;
-    }
-
-    private int getDisplayOrientation(int id) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(id, info);
-        int degrees = 0;
-        switch (getWindowManager().getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90: degrees = 90; break;
-            case Surface.ROTATION_180: degrees = 180; break;
-            case Surface.ROTATION_270: degrees = 270; break;
-        }
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (360 - (info.orientation + degrees) % 360) % 360;
-        }
-        return (info.orientation - degrees + 360) % 360;
-    }
-
-    private void startPreview() {
-        if (camera == null || !surfaceReady) {
-            return;
-        }
-        try {
-            camera.setPreviewDisplay(surfaceHolder);
-        } catch (IOException e) {
-            cancelScan(getString(R.string.idcard_scan_no_camera));
-            return;
-        }
-        camera.setPreviewCallback(this);
-        camera.startPreview();
-    }
-
-    private void closeCamera() {
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
         }
     }
 
@@ -239,24 +125,8 @@ public class IDCardScanActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        surfaceReady = true;
-        startPreview();
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceReady = false;
-        closeCamera();
-    }
-
-    @Override
-    public void onPreviewFrame(byte[] data, Camera camera) {
-        if (done || data == null || previewSize == null || qualityAssessment == null) {
+    protected void onFrame(byte[] data) {
+        if (qualityAssessment == null) {
             return;
         }
         Rect roi = frameRoi();
@@ -270,7 +140,7 @@ public class IDCardScanActivity extends BaseActivity implements SurfaceHolder.Ca
             }
             String path = CodeHelp.saveImageFile(this, jpeg, side == 1 ? "idcard_front" : "idcard_back");
             if (path == null) {
-                cancelScan(getString(R.string.idcard_scan_fail));
+                cancel(getString(R.string.idcard_scan_fail));
                 return;
             }
             done = true;
@@ -317,13 +187,5 @@ public class IDCardScanActivity extends BaseActivity implements SurfaceHolder.Ca
             return null;
         }
         return out.toByteArray();
-    }
-
-    private void cancelScan(String message) {
-        done = true;
-        closeCamera();
-        ToastUtil.showErrorToast(this, message);
-        setResult(RESULT_CANCELED);
-        finish();
     }
 }

@@ -2,9 +2,9 @@ package com.bribetro.azlds.activity.xsdborrow.meglive.help;
 
 import android.content.Context;
 
+import com.bribetro.azlds.common.utils.BitmapUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class CodeHelp {
 
@@ -17,23 +17,6 @@ public class CodeHelp {
       return null;
     }
     File file = new File(context.getFilesDir(), name + ".jpg");
-    FileOutputStream out = null;
-    try {
-      out = new FileOutputStream(file);
-      out.write(data);
-      out.flush();
-      return file.getAbsolutePath();
-    } catch (IOException e) {
-      e.printStackTrace();
-      return null;
-    } finally {
-      if (out != null) {
-        try {
-          out.close();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
-      }
-    }
+    return BitmapUtil.saveBytes(data, file) ? file.getAbsolutePath() : null;
   }
 }
