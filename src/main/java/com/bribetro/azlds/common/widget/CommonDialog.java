@@ -29,12 +29,7 @@ public class CommonDialog extends Dialog {
 		titleView = (TextView) findViewById(R.id.common_dialog_title);
 		contentView = (TextView) findViewById(R.id.common_dialog_content);
 		button = (Button) findViewById(R.id.common_dialog_button);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
+		setOnButtonClickListener(null);
 	}
 
 	public void setTitleText(String title) {
@@ -52,11 +47,18 @@ public class CommonDialog extends Dialog {
 	/**
 	 * 点击按钮先关闭对话框，再回调 listener
 	 */
-	public void setOnButtonClickListener(final View.OnClickListener listener) {
+	public void setOnButtonClickListener(View.OnClickListener listener) {
+		dismissOnClick(this, button, listener);
+	}
+
+	/**
+	 * 点击 button 先关闭 dialog，再回调 listener（可为 null，只关闭）
+	 */
+	public static void dismissOnClick(final Dialog dialog, View button, final View.OnClickListener listener) {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				dialog.dismiss();
 				if (listener != null) {
 					listener.onClick(v);
 				}

@@ -3,7 +3,6 @@ package com.bribetro.azlds.common.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bribetro.azlds.R;
@@ -24,12 +23,7 @@ public class InterestDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_base_interest);
 		contentView = (TextView) findViewById(R.id.interest_dialog_content);
-		findViewById(R.id.interest_dialog_button).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
+		CommonDialog.dismissOnClick(this, findViewById(R.id.interest_dialog_button), null);
 	}
 
 	public void setContent(String content) {

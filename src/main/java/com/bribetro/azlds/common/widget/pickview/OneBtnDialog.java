@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bribetro.azlds.R;
+import com.bribetro.azlds.common.widget.CommonDialog;
 
 /**
  * 一段提示文字 + 一个按钮的对话框。各 set 方法在 show() 之后调用。
@@ -34,16 +35,8 @@ public class OneBtnDialog extends Dialog {
 	/**
 	 * 点击按钮先关闭对话框，再回调 listener（可为 null，只关闭）
 	 */
-	public void setOnConfirmListener(final View.OnClickListener listener) {
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				if (listener != null) {
-					listener.onClick(v);
-				}
-			}
-		});
+	public void setOnConfirmListener(View.OnClickListener listener) {
+		CommonDialog.dismissOnClick(this, button, listener);
 	}
 
 	public void setButtonText(String text) {
