@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = BorrowHomeTest.CityGeocoder.class)
+@Config(shadows = LocationTest.HostGeocoder.class)
 public class BorrowFlowTest extends AppTest {
 
     static final String CARD = "6222020200112233446";

@@ -1,12 +1,8 @@
 package com.bribetro.azlds;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,14 +19,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import server.XsdServer;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,36 +152,13 @@ public class BorrowHomeTest extends AppTest {
         assertEquals(XSDLoanNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The address the host's Geocoder gives for any position. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea("广东省");
-            a.setLocality("深圳市");
-            a.setSubLocality("南山区");
-            return Collections.singletonList(a);
-        }
-    }
-
-    /** The host's last known position, as the location stand-in reads it. */
+    /** The host's last known position (深圳市), as the location stand-in reads it. */
     static void placeDevice() {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(113.93);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        LocationTest.hostAt(LocationManager.NETWORK_PROVIDER, 22.54, 113.93, "广东省", "深圳市", "南山区");
     }
 
     @Test
-    @Config(shadows = CityGeocoder.class)
+    @Config(shadows = LocationTest.HostGeocoder.class)
     public void locationRowShowsTheCity() {
         MainDrawerActivity main = home();
         waitFor(() -> main.getString(R.string.main_xsd_location_fail).equals(text(main, R.id.tv_location)));

@@ -61,20 +61,25 @@ public class LocationTest extends AppTest {
         HostGeocoder.addresses.clear();
     }
 
-    /** The host's GPS fix at Hangzhou, 杭州市 in 浙江省. */
-    private static void hostIsInHangzhou() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.25);
-        fix.setLongitude(120.17);
+    /** The host's last known fix from provider at lat/lng, which its geocoder names province, city, district. */
+    static void hostAt(String provider, double lat, double lng, String province, String city, String district) {
+        Location fix = new Location(provider);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(provider, fix);
         Address a = new Address(Locale.CHINA);
-        a.setAdminArea("浙江省");
-        a.setLocality("杭州市");
-        a.setSubLocality("西湖区");
+        a.setAdminArea(province);
+        a.setLocality(city);
+        a.setSubLocality(district);
+        HostGeocoder.addresses.clear();
         HostGeocoder.addresses.add(a);
+    }
+
+    /** The host's GPS fix at Hangzhou, 杭州市 in 浙江省. */
+    private static void hostIsInHangzhou() {
+        hostAt(LocationManager.GPS_PROVIDER, 30.25, 120.17, "浙江省", "杭州市", "西湖区");
     }
 
     private static MainDrawerActivity main() {

@@ -63,14 +63,9 @@ public class MyTabTest extends AppTest {
         String phone = "13910000002";
         withOpenLoan(phone, loggedIn(phone));
         MainDrawerActivity main = start(MainDrawerActivity.class, new Intent());
-        myTab(main).findViewById(R.id.rel_coupon).performClick();
-        Intent toCoupons = shadowOf(main).peekNextStartedActivity();
-        CouponActivity coupons = (CouponActivity) next(main);
-        ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.lv_coupon)).getRefreshableView();
-        waitFor(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.btn_use).performClick();
+        CouponActivity coupons = useTheOneCoupon(main);
         assertEquals(100, shadowOf(coupons).getResultCode());
-        shadowOf(main).receiveResult(toCoupons, 100, null);
+        shadowOf(main).receiveResult(coupons.getIntent(), 100, null);
         assertEquals(1, ((XYBViewPager) main.findViewById(R.id.pager)).getCurrentItem());
     }
 
@@ -80,19 +75,13 @@ public class MyTabTest extends AppTest {
         loggedIn(phone);
         XsdServer.addCoupon(phone, 15, "1个月", 30);
         MainDrawerActivity main = start(MainDrawerActivity.class, new Intent());
-        myTab(main).findViewById(R.id.rel_coupon).performClick();
-        Intent toCoupons = shadowOf(main).peekNextStartedActivity();
-        CouponActivity coupons = (CouponActivity) next(main);
-        ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.lv_coupon)).getRefreshableView();
-        waitFor(() -> list.getChildCount() == 1);
-        View row = list.getChildAt(0);
-        assertEquals("15.00", ((TextView) row.findViewById(R.id.tv_red)).getText().toString());
-        row.findViewById(R.id.btn_use).performClick();
+        CouponActivity coupons = useTheOneCoupon(main);
+        assertEquals("15.00", ((TextView) coupons.findViewById(R.id.tv_red)).getText().toString());
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.notice_content);
         assertEquals(coupons.getString(R.string.my_red_dialog_tip1), ((TextView) dialog).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.notice_confirm).performClick();
         assertEquals(101, shadowOf(coupons).getResultCode());
-        shadowOf(main).receiveResult(toCoupons, 101, null);
+        shadowOf(main).receiveResult(coupons.getIntent(), 101, null);
         assertEquals(0, ((XYBViewPager) main.findViewById(R.id.pager)).getCurrentItem());
     }
 
@@ -126,6 +115,16 @@ public class MyTabTest extends AppTest {
     }
 
     /** Selects the My tab and returns its view once the fragment is shown. */
+    /** Opens the coupon list from the my tab and presses 使用 on its one coupon; returns the list screen. */
+    private static CouponActivity useTheOneCoupon(MainDrawerActivity main) {
+        myTab(main).findViewById(R.id.rel_coupon).performClick();
+        CouponActivity coupons = (CouponActivity) next(main);
+        ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.lv_coupon)).getRefreshableView();
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btn_use).performClick();
+        return coupons;
+    }
+
     static View myTab(MainDrawerActivity main) {
         main.findViewById(R.id.rl_my).performClick();
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
