@@ -200,8 +200,13 @@ class XsdBackend {
         resetGrant(u);
         u.front = u.back = true;
         u.idcardStatus = u.livingStatus = 1;
-        u.zhimaScore = zhimaScore;
-        if (zhimaScore >= MIN_ZHIMA) {
+        judgeZhima(u, zhimaScore);
+    }
+
+    /** A Zhima score of MIN_ZHIMA or more waits for the first approval; a lower one refuses it. */
+    private void judgeZhima(User u, int score) {
+        u.zhimaScore = score;
+        if (score >= MIN_ZHIMA) {
             u.zhimaStatus = 1;
             u.pendingSince = now();
         } else {
@@ -1353,15 +1358,7 @@ class XsdBackend {
                 if (u.livingStatus != 1 || score < 350 || score > 950) {
                     return new String[]{base + "h5/zm/return" + q0 + "&result=0", null};
                 }
-                u.zhimaScore = score;
-                if (score >= MIN_ZHIMA) {
-                    u.zhimaStatus = 1;
-                    u.pendingSince = now();
-                } else {
-                    u.zhimaStatus = 2;
-                    u.firstApproveStatus = 2;
-                    u.refusedAt = now();
-                }
+                judgeZhima(u, score);
                 return new String[]{base + "h5/zm/return" + q0 + "&result=" + (score >= MIN_ZHIMA ? 1 : 2), null};
             }
             case "h5/tonglian/pay":
