@@ -744,10 +744,10 @@ class XsdBackend {
                     "firstApproveStatus", u.firstApproveStatus));
         } else if (u.phase == 2) {
             body.put("perInfoVerify", obj("idcardStatus", cardValidity(u), "perInfoVerifyStatus", 0, "jobInfoVerifyStatus", 0,
-                    "telecomGrantStatus", 0, "firstCreditAmount", money(u.creditOffer)));
+                    "firstCreditAmount", money(u.creditOffer)));
         } else if (u.phase == 3) {
             body.put("approve", obj("approveStatus", u.approveStatus, "surplusDays", String.valueOf(surplusDays(u)),
-                    "telecomGrantStatus", 0, "approveServiceTime",
+                    "approveServiceTime",
                     u.approveSince.plus(Duration.ofMillis(approveDelayMillis)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
         } else if (u.phase == 4) {
             double a = available(u);
@@ -1370,14 +1370,15 @@ class XsdBackend {
                     return html("认证结果", "1".equals(q.get("result")) ? "<p>信用卡认证成功，额度已提升</p>" : "<p>认证未完成</p>");
                 }
                 boolean good = luhn(q.getOrDefault("cardNo", "").replace(" ", ""));
-                if (good && u.creditAuthStatus != 1 && u.phase == 4) {
+                boolean raised = good && u.creditAuthStatus != 1 && u.phase == 4;
+                if (raised) {
                     u.creditAuthStatus = 1;
                     u.creditAmount += CARD_AUTH_AMOUNT;
                     addNotice(u.phone, 3, "提额成功", "信用卡认证成功，额度提升" + CARD_AUTH_AMOUNT + "元", null, null);
                 } else if (!good) {
                     u.creditAuthStatus = 2;
                 }
-                return new String[]{base + "h5/tonglian/return" + q0 + "&result=" + (good ? 1 : 0), null};
+                return new String[]{base + "h5/tonglian/return" + q0 + "&result=" + (raised ? 1 : 0), null};
             }
             default:
                 return null;

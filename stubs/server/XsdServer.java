@@ -105,11 +105,6 @@ public class XsdServer {
         backend().approve(phone, pass);
     }
 
-    /** How long a pending approval waits before the server decides it by itself. */
-    public static void setApproveDelayMillis(long millis) {
-        backend().approveDelayMillis = millis;
-    }
-
     /** Marks the phase-2 personal information as complete: the user goes to phase 3 (approval). */
     public static void finishPersonInfo(String phone) {
         backend().finishPersonInfo(phone);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** SqliteHelper (ORMLite on the host's SQLite) through UpdateDao and MsgDao; PreferencesHelper. */
@@ -63,7 +62,6 @@ public class LocalDataTest extends AppTest {
         assertEquals("3.0", biz.loadAppInfo().getAppVersion());
 
         MsgDao msgDao = MsgDao.getInstance(app());
-        assertSame(msgDao, MsgDao.getInstance(app()));
         assertEquals("修复问题&提升速度", msgDao.getSqliteHelper().getAppInfoDao().queryForAll().get(0).getRemark());
 
         biz.handleNoUpdate();

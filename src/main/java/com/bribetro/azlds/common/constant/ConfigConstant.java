@@ -35,7 +35,7 @@ public class ConfigConstant {
     public static final String ocrSecretKey = "moxie-release-key";
 
     /** 魔蝎授权协议页，在本应用服务器之下 */
-    public static final String agreementUrl = Constant.getInstance().dataUrl + "h5/agreement/authorization";
+    public static final String agreementUrl = Constant.getInstance().dataUrl + "h5/moxie_agreement";
 
     /** 身份证扫描的最多重试次数 */
     public static final String ocrMaxCount = "3";
