@@ -143,7 +143,7 @@ public class AppUpdateTest extends AppTest {
     }
 
     /** Starts the download from the update screen (over mobile data, as the dialog asks) and returns the install intent. */
-    private static Intent download(AppUpdateActivity update) {
+    private static Intent download(AppUpdateActivity update) throws InterruptedException {
         while (shadowOf(update).getNextStartedActivity() != null) {
             // earlier starts (the permission request) are not the install
         }
@@ -151,6 +151,9 @@ public class AppUpdateTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.notice_confirm).performClick();
         waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
         Intent install = shadowOf(update).getNextStartedActivity();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull("one install screen per download", shadowOf(update).peekNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         return install;

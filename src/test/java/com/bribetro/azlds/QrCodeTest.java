@@ -29,7 +29,7 @@ public class QrCodeTest {
 
     @Test
     public void qrCodeWithLogoDecodesToItsText() throws Exception {
-        String text = "http://127.0.0.1:8765/h5/invite?code=爱借款2026";
+        String text = "https://example.com/invite";
         Bitmap logo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
         logo.eraseColor(Color.RED);
 

@@ -8,6 +8,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
 
@@ -34,6 +35,7 @@ public class ZXingUtils {
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         Hashtable hst = new Hashtable();   
         hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");   
+        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         // Requests 300x300; the actual size is read back from the matrix below.
         BitMatrix matrix1 = multiFormatWriter.encode(str, format, 300, 300,hst);
         int    width = matrix1.getWidth();

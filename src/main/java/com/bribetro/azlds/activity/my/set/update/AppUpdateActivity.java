@@ -182,8 +182,6 @@ public class AppUpdateActivity extends BaseActivity implements
 		int progressCount = 0;
 		@Override
 		public void onProgress(String filePath,int progress) {
-			if (progress == 100)
-				onComplete(filePath);
 			if (progress == progressCount) {
 				progressCount++;
 			}
