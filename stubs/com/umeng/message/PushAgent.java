@@ -80,10 +80,6 @@ public class PushAgent {
         this.notificationClickHandler = handler;
     }
 
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return notificationClickHandler;
-    }
-
     public void setNotificaitonOnForeground(boolean show) {
         this.notificationOnForeground = show;
     }

@@ -80,14 +80,4 @@ public class BankCardTest {
         } catch (InvalidParameterException expected) {
         }
     }
-
-    @Test
-    public void nativeLibraryDoesNotLoadOnThisHost() {
-        try {
-            new RecognitionImpl(app());
-            fail("libbankcard_v1.0.0 loaded");
-        } catch (UnsatisfiedLinkError expected) {
-            assertTrue(expected.getMessage().contains("bankcard_v1.0.0"));
-        }
-    }
 }

@@ -39,6 +39,7 @@ import static com.bribetro.azlds.AppTest.start;
 import static com.bribetro.azlds.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,9 @@ public class DemoScreensTest {
         TextButtonActivity a = start(TextButtonActivity.class, new Intent());
         assertEquals("重要按钮 蓝色", ((TextView) a.findViewById(R.id.mybutton1).findViewById(R.id.my_button)).getText());
         assertFalse(a.findViewById(R.id.mybutton3).findViewById(R.id.my_button).isClickable());
+        for (int id : new int[]{R.id.mybutton4, R.id.mybutton8}) { // 次要 (transparent) and 白色 keep the default text colour
+            assertNotEquals(Color.WHITE, ((TextView) a.findViewById(id).findViewById(R.id.my_button)).getCurrentTextColor());
+        }
 
         // first button: the input dialog; OK works only with text, then shows the error line
         click(a, R.id.mybutton1);

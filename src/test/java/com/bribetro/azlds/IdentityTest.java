@@ -378,7 +378,7 @@ public class IdentityTest extends AppTest {
     /** A multipart POST to the replacement server, as the user's own call. */
     static JsonObject upload(String path, Map<String, String> fields, Map<String, byte[]> files) {
         try {
-            String b = "----i6boundary";
+            String b = "----uploadboundary";
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);

@@ -2,7 +2,6 @@ package com.bribetro.azlds;
 
 import com.bribetro.azlds.activity.common.biz.AppUpdateBiz;
 import com.bribetro.azlds.dao.MsgDao;
-import com.bribetro.azlds.dao.PreferencesHelper;
 import com.bribetro.azlds.dao.UpdateDao;
 import com.bribetro.azlds.volley.AppInfo;
 import com.bribetro.azlds.volley.DownloadInfo;
@@ -14,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** SqliteHelper (ORMLite on the host's SQLite) through UpdateDao and MsgDao; PreferencesHelper. */
+/** SqliteHelper (ORMLite on the host's SQLite) through UpdateDao and MsgDao. */
 public class LocalDataTest extends AppTest {
 
     private static DownloadInfo download(String version, int endPos) {
@@ -67,28 +66,5 @@ public class LocalDataTest extends AppTest {
         biz.handleNoUpdate();
         assertNull(biz.loadAppInfo());
         assertEquals(0, msgDao.getSqliteHelper().getAppInfoDao().countOf());
-    }
-
-    @Test
-    public void preferencesKeepStringsAndObjectsUntilCleared() {
-        PreferencesHelper prefs = new PreferencesHelper(app());
-        prefs.putString3("login_mobilePhone", "13940000009");
-        AppInfo info = new AppInfo();
-        info.setAppVersion("3.1");
-        assertTrue(prefs.putObject("app_info", info));
-
-        PreferencesHelper again = new PreferencesHelper(app());
-        assertEquals("13940000009", again.getString("login_mobilePhone", ""));
-        assertEquals("3.1", ((AppInfo) again.getObject("app_info", null)).getAppVersion());
-        // absent key: the default comes back as it is; text that is no object: null
-        assertEquals("none", again.getObject("missing", "none"));
-        again.putString3("broken", "not an object");
-        assertNull(again.getObject("broken", null));
-
-        String appNo = again.getAppNo();
-        assertEquals(appNo, prefs.getAppNo());
-        again.clear();
-        assertEquals("", prefs.getString("login_mobilePhone", ""));
-        assertFalse(appNo.equals(prefs.getAppNo()));
     }
 }

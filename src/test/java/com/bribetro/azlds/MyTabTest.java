@@ -114,7 +114,6 @@ public class MyTabTest extends AppTest {
         assertTrue(ShadowLog.getLogsForTag("Ntalker").stream().anyMatch(l -> l.msg.contains("for " + phone)));
     }
 
-    /** Selects the My tab and returns its view once the fragment is shown. */
     /** Opens the coupon list from the my tab and presses 使用 on its one coupon; returns the list screen. */
     private static CouponActivity useTheOneCoupon(MainDrawerActivity main) {
         myTab(main).findViewById(R.id.rel_coupon).performClick();
@@ -125,6 +124,7 @@ public class MyTabTest extends AppTest {
         return coupons;
     }
 
+    /** Selects the My tab and returns its view once the fragment is shown. */
     static View myTab(MainDrawerActivity main) {
         main.findViewById(R.id.rl_my).performClick();
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream()

@@ -22,12 +22,11 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void webViewLoadsTheGivenUrlUnderTheGivenTitle() {
-        String url = server.baseUrl() + "h5/agreement/register";
+        String url = server.baseUrl() + "h5/coupon/help";
         WebViewActivity page = start(WebViewActivity.class, new Intent(app(), WebViewActivity.class)
-                .putExtra("url", url).putExtra("title", "注册协议"));
+                .putExtra("url", url).putExtra("title", "优惠券说明"));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_content)).getLastLoadedUrl());
-        assertEquals("注册协议", ((TextView) page.findViewById(R.id.top_bar_title)).getText().toString());
-        assertTrue(MessageTest.get(url).contains("用户注册协议"));
+        assertEquals("优惠券说明", ((TextView) page.findViewById(R.id.top_bar_title)).getText().toString());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleApiClient: no service behind it, connect/disconnect only flip a flag.
+// Stand-in for Google Play services' GoogleApiClient: no service behind it, connect/disconnect do nothing.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -9,22 +9,15 @@ import java.util.List;
 public class GoogleApiClient {
 
     private final List<Api> apis;
-    private boolean connected;
 
     private GoogleApiClient(List<Api> apis) {
         this.apis = apis;
     }
 
     public void connect() {
-        connected = true;
     }
 
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static class Builder {

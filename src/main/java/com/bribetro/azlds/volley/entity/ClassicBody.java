@@ -7,9 +7,9 @@ import java.util.List;
  * 某一类消息的一页
  */
 public class ClassicBody {
-    private List<MessageBannerInfo> data;
+	private List<MessageBannerInfo> data;
 
-    public List<MessageBannerInfo> getData() {
-        return data;
-    }
+	public List<MessageBannerInfo> getData() {
+		return data;
+	}
 }
