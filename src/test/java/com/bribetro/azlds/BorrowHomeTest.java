@@ -83,6 +83,7 @@ public class BorrowHomeTest extends AppTest {
         pull(main);
         waitFor(() -> field(borrowTab(main), "mainBody") != null);
         assertTrue(shown(main, R.id.btn_credit_quota));
+        assertEquals("¥20000", text(main, R.id.textview_init_money));
         assertEquals(View.GONE, view(main, R.id.rel_borrow_apply).getVisibility());
 
         XsdServer.setIdCard(phone, "李四", "440301199202021234", "深圳市公安局", "2016.01.01-长期");

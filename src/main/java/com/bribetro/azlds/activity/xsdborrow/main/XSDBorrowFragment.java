@@ -996,6 +996,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 									showCheckPending();
 								}else {
 									showCreditQuotaView();
+									initMoneyText.setText("¥"+initMoney);
 									if(creditGrant.getIdcardStatus()==0){
 										if(creditGrant.getUploadStatus()==1){
 											borrowApplyLayout.setVisibility(View.VISIBLE);
