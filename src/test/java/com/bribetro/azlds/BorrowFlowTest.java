@@ -140,6 +140,10 @@ public class BorrowFlowTest extends AppTest {
 
         XsdServer.setIdCard(phone, "张三", "440301199001011234", "深圳市公安局", "2006.01.01-2016.01.01");
         uploadIdCard(phone, 1);
+        BorrowHomeTest.pull(main);
+        waitFor(() -> shown(main, R.id.btn_credit_ver));
+        view(main, R.id.btn_credit_ver).performClick();
+        dialogWith("您的身份证已过期，请重新认证").dismiss();
         XsdServer.setPhase(phone, 4, 10000);
         view(main, R.id.btn_borrow).performClick();
         dialogWith("您的身份证已过期").findViewById(R.id.notice_confirm).performClick();
