@@ -1335,7 +1335,7 @@ class XsdBackend {
                         bank = b[1];
                     }
                 }
-                if (bank == null || !no.matches("\\d{12,19}")) {
+                if (bank == null || !luhn(no)) {
                     return new String[]{base + "h5/jd/return" + q0 + "&result=0", null};
                 }
                 u.bankCode = q.get("bankCode");

@@ -59,9 +59,9 @@ public class BorrowFlowTest extends AppTest {
     }
 
     /** The page the user's browser lands on after the sign form, as the web view is asked to load it. */
-    static String signCard(String userId) throws Exception {
+    static String signCard(String userId, String card) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "h5/jd/return?loginInfoId=" + userId
-                + "&bankCode=ICBC&cardType=DC&cardNo=" + CARD).openConnection();
+                + "&bankCode=ICBC&cardType=DC&cardNo=" + card).openConnection();
         c.setInstanceFollowRedirects(false);
         assertEquals(302, c.getResponseCode());
         return c.getHeaderField("Location");
@@ -71,7 +71,7 @@ public class BorrowFlowTest extends AppTest {
     static void confirmedLoan(String phone, int amount, String periods) throws Exception {
         String id = XsdServer.userId(phone);
         post("app/borrow/loan", "{\"loginInfoId\":\"" + id + "\",\"borrowAmount\":\"" + amount + "\",\"periods\":\"" + periods + "\",\"purposeCode\":\"1\"}");
-        signCard(id);
+        signCard(id, CARD);
         post("app/jd/pay", "{\"loginInfoId\":\"" + id + "\"}");
         assertEquals(1, post("app/borrow/confirmloan", "{\"loginInfoId\":\"" + id + "\",\"borrowAmount\":" + amount
                 + ",\"periods\":\"" + periods + "\"}").get("resultCode").getAsInt());
@@ -250,7 +250,8 @@ public class BorrowFlowTest extends AppTest {
         XSDWebViewActivity sign = (XSDWebViewActivity) next(confirm);
         WebView web = sign.findViewById(R.id.web_content);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "h5/jd/sign?"));
-        String back = signCard(XsdServer.userId(phone));
+        assertTrue(signCard(XsdServer.userId(phone), "6222020200112233445").endsWith("result=0"));
+        String back = signCard(XsdServer.userId(phone), CARD);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
         assertTrue(sign.isFinishing());
         shadowOf(confirm).receiveResult(sign.getIntent(), shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());

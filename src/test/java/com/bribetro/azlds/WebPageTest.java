@@ -42,7 +42,7 @@ public class WebPageTest extends AppTest {
 
         // the user submits the sign form; the server sends the page on to its result address
         HttpURLConnection submit = (HttpURLConnection) new URL(server.baseUrl()
-                + "h5/jd/return?bankCode=CMB&cardType=DC&cardNo=6214830100000003&loginInfoId=" + id).openConnection();
+                + "h5/jd/return?bankCode=CMB&cardType=DC&cardNo=6214830100000008&loginInfoId=" + id).openConnection();
         submit.setInstanceFollowRedirects(false);
         String next = submit.getHeaderField("Location");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
