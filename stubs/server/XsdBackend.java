@@ -934,7 +934,7 @@ class XsdBackend {
                     list.add(obj("repayAmount", money(i.amount + penalty(i)), "derateFee", money(c == null ? 0 : Math.min(c.giveAmt, i.amount)),
                             "overdue", left < 0, "leftRepayDays", String.valueOf(Math.max(0, left)),
                             "detailUrl", server.baseUrl() + "h5/loan/detail" + q,
-                            "agreementUrl", server.baseUrl() + "h5/agreement/loan" + q + "&amount=" + (long) l.amount + "&periods=" + l.term.code,
+                            "agreementUrl", server.baseUrl() + "h5/agreement/repayment" + q + "&amount=" + (long) l.amount + "&periods=" + l.term.code,
                             "repayUrl", server.baseUrl() + "h5/repay/pay" + q + "&period=" + i.index,
                             "period", i.index + "/" + l.plan.size()));
                     break;

@@ -73,7 +73,7 @@ public class RepayTabTest extends AppTest {
         assertEquals(main.getString(R.string.repay_item_derate, "12.00"), rowText(row, R.id.tv_repay_derate));
         assertTrue(rowText(row, R.id.tv_repay_days).matches("剩余(28|29|30|31)天还款"));
 
-        String[] pages = {"确认还款", "借款详情", "借款协议"};
+        String[] pages = {"确认还款", "借款详情", "还款协议"};
         int[] links = {R.id.btn_repay_now, R.id.tv_repay_detail, R.id.tv_repay_agreement};
         for (int i = 0; i < 3; i++) {
             row.findViewById(links[i]).performClick();
