@@ -130,6 +130,8 @@ public class IdentityTest extends AppTest {
         handScan(id, 0);
         waitFor(() -> "北京市公安局朝阳分局".equals(text(id, R.id.tv_id_jiguan)));
         assertEquals("2015.03.01-2035.03.01", text(id, R.id.tv_id_during));
+        // The face is cut from the portrait side's photo, not from the one scanned last.
+        assertTrue(app().getSharedPreferences("bjbs_hb", 0).getString("id_card_header_image", "").endsWith("idcard_front.jpg"));
 
         id.findViewById(R.id.btn_id_next).performClick();
         waitFor(() -> id.findViewById(R.id.btn_id_ver_next) != null);

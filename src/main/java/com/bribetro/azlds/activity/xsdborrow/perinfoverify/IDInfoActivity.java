@@ -514,7 +514,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         regionLeft = (int) (headerInfo.getLt().getX() * sizeInfo.getWidth());
         regionTop = (int) (headerInfo.getLt().getY() * sizeInfo.getHeight());
 
-        // This path is stored in onActivityResult only when the scan returns side 0. If it is null
+        // This path is stored in onActivityResult only when the scan returns side 1. If it is null
         // or the file is gone, the image is fetched from picurl instead.
         String  idPath=preferencesHelper.getString("id_card_header_image",null);
         LogUtil.error("图片路径--","------图片路径sdfsdf---------"+idPath);
@@ -989,9 +989,9 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 // as filetype.
                 imageSide = data.getIntExtra("side",1);
                 LogUtil.error("IDInfoActivity",imageSide+"-----------busType-----------"+busType+"-----"+str);
-                // Only a side 0 image is kept locally. cropHeaderImage later cuts the face region
+                // Only a side 1 image is kept locally. cropHeaderImage later cuts the face region
                 // out of it.
-                if (imageSide == 0) {
+                if (imageSide == 1) {
                     preferencesHelper.putString3("id_card_header_image",str);
                 }
                 uploadIdCardImage(str);
