@@ -125,7 +125,7 @@ class XsdBackend {
         List<Loan> loans = new ArrayList<>();
         List<Coupon> coupons = new ArrayList<>();
         Set<Long> read = new HashSet<>();
-        /** Education as querybaseinfo gives it (2 高中及以下 .. 5 硕士及以上; 0 none), marriage index (-1 none). */
+        /** Education as querybaseinfo gives it (3 大专 .. 5 硕士及以上; 0 none), marriage index (-1 none). */
         int education, marriage = -1, educationStatus, creditGrantStatus, creditAuthStatus;
         String emailId, address;
     }
@@ -1145,7 +1145,7 @@ class XsdBackend {
         }
         int education = intOr(p.get("education"), -1), marriage = intOr(p.get("marriage"), -1);
         String address = p.get("address") == null ? "" : p.get("address").trim();
-        if (education < 2 || education > 5 || marriage < 0 || marriage > 3 || address.length() < 5) {
+        if (education < 3 || education > 5 || marriage < 0 || marriage > 3 || address.length() < 5) {
             return fail("请完整填写个人信息");
         }
         u.education = education;
@@ -1165,17 +1165,13 @@ class XsdBackend {
             return with(fail("您已提交过学历认证"), "resultCode", 2);
         }
         int education = intOr(p.get("education"), -1);
-        if (blank(p.get("school")) || education < 0 || blank(p.get("status"))) {
+        if (blank(p.get("school")) || education < 1 || education > 3 || blank(p.get("status"))) {
             return fail("请完整填写学历信息");
         }
-        u.education = Math.min(5, education + 2);
-        if (education >= 1 && education <= 3) {
-            u.educationStatus = 2;
-            u.creditAmount += EDU_AMOUNT;
-            addNotice(u.phone, 3, "提额成功", "学历认证成功，额度提升" + EDU_AMOUNT + "元", null, null);
-        } else {
-            u.educationStatus = 3;
-        }
+        u.education = education + 2;
+        u.educationStatus = 2;
+        u.creditAmount += EDU_AMOUNT;
+        addNotice(u.phone, 3, "提额成功", "学历认证成功，额度提升" + EDU_AMOUNT + "元", null, null);
         return ok("提交成功", null);
     }
 

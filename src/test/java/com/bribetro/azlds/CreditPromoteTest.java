@@ -69,7 +69,7 @@ public class CreditPromoteTest extends AppTest {
         pickDefault();
         education.findViewById(R.id.dqzt_relative).performClick();
         pickDefault();
-        assertEquals("大专", text(education, R.id.xl_txt));
+        assertEquals("本科", text(education, R.id.xl_txt));
         education.findViewById(R.id.button_next).performClick();
         waitFor(education::isFinishing);
         shadowOf(promote).callOnActivityResult(edu.requestCode, shadowOf(education).getResultCode(), shadowOf(education).getResultIntent());
@@ -77,6 +77,7 @@ public class CreditPromoteTest extends AppTest {
 
         JsonObject borrow = post("app/borrow/queryindex", "{\"loginInfoId\":\"" + uid + "\"}").getAsJsonObject("body").getAsJsonObject("borrow");
         assertEquals("16000.00", borrow.get("creditAmount").getAsString());
+        assertEquals(4, post("app/user/querybaseinfo", "{\"loginInfoId\":\"" + uid + "\"}").getAsJsonObject("body").get("education").getAsInt());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals("初始额度 ¥8000.00", IdentityTest.text(info, R.id.tv_person_quota));
         info.findViewById(R.id.rel_person_education).performClick();
         CreditPromoteTest.pickDefault();
+        assertEquals("本科", IdentityTest.text(info, R.id.tv_person_education));
         info.findViewById(R.id.rel_person_marriage).performClick();
         CreditPromoteTest.pickDefault();
         ((EditText) info.findViewById(R.id.et_person_address)).setText("浙江省杭州市西湖区文三路100号");
@@ -71,7 +72,7 @@ public class PersonInfoTest extends AppTest {
         waitFor(info::isFinishing);
 
         JsonObject base = post("app/user/querybaseinfo", "{\"loginInfoId\":\"" + uid + "\"}").getAsJsonObject("body");
-        assertEquals(3, base.get("education").getAsInt());
+        assertEquals(4, base.get("education").getAsInt());
         assertEquals("浙江省杭州市西湖区文三路100号", base.get("address").getAsString());
         XSDBorrowFragment home = (XSDBorrowFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof XSDBorrowFragment).findFirst().get();

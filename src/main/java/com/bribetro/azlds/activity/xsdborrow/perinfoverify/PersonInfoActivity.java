@@ -113,8 +113,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * education is sent as the code app/user/querybaseinfo gives back (index 1 大专 = 3, 2 本科 = 4,
-     * 3 硕士及以上 = 5, as EducationActivity reads it); marriage as its index in person_marriage.
+     * education is sent as the code app/user/querybaseinfo gives back (index 0 大专 = 3, 1 本科 = 4,
+     * 2 硕士及以上 = 5, as EducationActivity reads it); marriage as its index in person_marriage.
      */
     private void saveBaseInfo() {
         String address = addressEdit.getText().toString().trim();
@@ -124,7 +124,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("loginInfoId", getLoginInfoId());
-        params.put("education", String.valueOf(educationIndex + 2));
+        params.put("education", String.valueOf(educationIndex + 3));
         params.put("marriage", String.valueOf(marriageIndex));
         params.put("address", address);
         VolleyManager.getInstance(this).sendPostRequestToXSD(Constant.getInstance().dataUrl + "app/user/savebaseinfo",

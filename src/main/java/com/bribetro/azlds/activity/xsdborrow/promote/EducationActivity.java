@@ -219,8 +219,8 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 				PersonInfo personInfo = personInfoResponse.getBody();
 				if (personInfo != null) {
 					// Server values 3, 4 and 5 become tags 1, 2 and 3. Any other value leaves the
-					// picker empty. Those labels must sit at indexes 1 to 3 of
-					// R.array.education_rz for prefill and picker to agree.
+					// picker empty. Those labels must be items 0 to 2 of R.array.education_rz,
+					// which the list dialog reports as 1 to 3, for prefill and picker to agree.
 					int educationLevel = personInfo.getEducation();
 					if (educationLevel == 3) {
 						educationLevelText.setText("大专");
