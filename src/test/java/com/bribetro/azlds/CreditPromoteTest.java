@@ -49,6 +49,8 @@ public class CreditPromoteTest extends AppTest {
         button(moxie, "完成导入").performClick();
         assertTrue(moxie.isFinishing());
         waitFor(() -> app().getString(R.string.credit_ysq).equals(text(promote, R.id.xyk_grant_txt)));
+        // With the arrow gone the status stays at the row's right, clear of the title.
+        waitFor(() -> promote.findViewById(R.id.xyk_grant_txt).getLeft() > promote.findViewById(R.id.xyk_relative_title).getRight());
 
         // Credit card auth: the pay page is served; the user submits a card, then comes back.
         promote.findViewById(R.id.rel_credit_card).performClick();
