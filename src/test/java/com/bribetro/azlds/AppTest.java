@@ -21,6 +21,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.bribetro.azlds.activity.common.base.XybApplication;
+import com.bribetro.azlds.activity.main.MainDrawerActivity;
 import com.bribetro.azlds.common.utils.ActivityManagerCommon;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -93,7 +94,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Neither inherits nor leaves behind what outlives a test: the screen stack and requests under way. */
+    /** Neither inherits nor leaves behind what outlives a test: the screen stack, requests under way, pending location callbacks. */
     @Before
     @After
     public void settle() {
@@ -104,6 +105,8 @@ public abstract class AppTest {
         }
         started.clear();
         ReflectionHelpers.setStaticField(ActivityManagerCommon.class, "instance", null);
+        MainDrawerActivity.refreshCallbackPending = MainDrawerActivity.retryCallbackPending = false;
+        MainDrawerActivity.startCallbackPending = MainDrawerActivity.stopCallbackPending = false;
         if (XybApplication.requestQueue != null) {
             XybApplication.requestQueue.cancelAll(request -> true);
         }

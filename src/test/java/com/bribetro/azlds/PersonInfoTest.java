@@ -38,7 +38,12 @@ public class PersonInfoTest extends AppTest {
     public void loanModeIsSavedThenIdentityOpens() {
         String phone = "13930000201";
         loggedIn(phone);
-        BorrowSelectActivity select = start(BorrowSelectActivity.class, new Intent().putExtra("creditGrant", IdentityTest.creditGrant()));
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainDrawerActivity main = start(MainDrawerActivity.class, new Intent());
+        waitFor(() -> main.findViewById(R.id.btn_credit_quota) != null && "杭州市".equals(IdentityTest.text(main, R.id.tv_location)));
+        main.findViewById(R.id.btn_credit_quota).performClick();
+        BorrowSelectActivity select = (BorrowSelectActivity) next(main);
+        assertNotNull(select.getIntent().getSerializableExtra("creditGrant"));
         select.findViewById(R.id.xlxj_relative).performClick();
         IDInfoActivity id = (IDInfoActivity) next(select);
         assertNotNull(id.getIntent().getSerializableExtra("creditGrant"));

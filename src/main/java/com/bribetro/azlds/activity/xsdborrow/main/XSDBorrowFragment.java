@@ -1335,7 +1335,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onLocationStart() {
-		// Same gate; a match opens IDInfoActivity with the creditGrant from the last home
+		// Same gate; a match opens BorrowSelectActivity with the creditGrant from the last home
 		// response.
 		if(!isLocationMatched()){
 			showNoLocationDialog();
@@ -1347,7 +1347,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 			Bundle bundle= new Bundle();
             bundle.putSerializable("creditGrant",mainBody.getCreditGrant());
             intent.putExtras(bundle);
-            intent.setClass(getActivity(), IDInfoActivity.class);
+            intent.setClass(getActivity(), com.bribetro.azlds.activity.xsdborrow.perinfoverify.BorrowSelectActivity.class);
             startActivity(intent);
 		}
 	}
