@@ -49,6 +49,8 @@ public class CreditPromoteTest extends AppTest {
         button(moxie, "完成导入").performClick();
         assertTrue(moxie.isFinishing());
         waitFor(() -> app().getString(R.string.credit_ysq).equals(text(promote, R.id.xyk_grant_txt)));
+        // With the arrow gone the status stays at the row's right, clear of the title.
+        waitFor(() -> promote.findViewById(R.id.xyk_grant_txt).getLeft() > promote.findViewById(R.id.xyk_relative_title).getRight());
 
         // Credit card auth: the pay page is served; the user submits a card, then comes back.
         promote.findViewById(R.id.rel_credit_card).performClick();
@@ -69,7 +71,7 @@ public class CreditPromoteTest extends AppTest {
         pickDefault();
         education.findViewById(R.id.dqzt_relative).performClick();
         pickDefault();
-        assertEquals("大专", text(education, R.id.xl_txt));
+        assertEquals("本科", text(education, R.id.xl_txt));
         education.findViewById(R.id.button_next).performClick();
         waitFor(education::isFinishing);
         shadowOf(promote).callOnActivityResult(edu.requestCode, shadowOf(education).getResultCode(), shadowOf(education).getResultIntent());
@@ -77,6 +79,7 @@ public class CreditPromoteTest extends AppTest {
 
         JsonObject borrow = post("app/borrow/queryindex", "{\"loginInfoId\":\"" + uid + "\"}").getAsJsonObject("body").getAsJsonObject("borrow");
         assertEquals("16000.00", borrow.get("creditAmount").getAsString());
+        assertEquals(4, post("app/user/querybaseinfo", "{\"loginInfoId\":\"" + uid + "\"}").getAsJsonObject("body").get("education").getAsInt());
     }
 
     @Test

@@ -38,7 +38,12 @@ public class PersonInfoTest extends AppTest {
     public void loanModeIsSavedThenIdentityOpens() {
         String phone = "13930000201";
         loggedIn(phone);
-        BorrowSelectActivity select = start(BorrowSelectActivity.class, new Intent().putExtra("creditGrant", IdentityTest.creditGrant()));
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainDrawerActivity main = start(MainDrawerActivity.class, new Intent());
+        waitFor(() -> main.findViewById(R.id.btn_credit_quota) != null && "杭州市".equals(IdentityTest.text(main, R.id.tv_location)));
+        main.findViewById(R.id.btn_credit_quota).performClick();
+        BorrowSelectActivity select = (BorrowSelectActivity) next(main);
+        assertNotNull(select.getIntent().getSerializableExtra("creditGrant"));
         select.findViewById(R.id.xlxj_relative).performClick();
         IDInfoActivity id = (IDInfoActivity) next(select);
         assertNotNull(id.getIntent().getSerializableExtra("creditGrant"));
@@ -64,6 +69,7 @@ public class PersonInfoTest extends AppTest {
         assertEquals("初始额度 ¥8000.00", IdentityTest.text(info, R.id.tv_person_quota));
         info.findViewById(R.id.rel_person_education).performClick();
         CreditPromoteTest.pickDefault();
+        assertEquals("本科", IdentityTest.text(info, R.id.tv_person_education));
         info.findViewById(R.id.rel_person_marriage).performClick();
         CreditPromoteTest.pickDefault();
         ((EditText) info.findViewById(R.id.et_person_address)).setText("浙江省杭州市西湖区文三路100号");
@@ -71,7 +77,7 @@ public class PersonInfoTest extends AppTest {
         waitFor(info::isFinishing);
 
         JsonObject base = post("app/user/querybaseinfo", "{\"loginInfoId\":\"" + uid + "\"}").getAsJsonObject("body");
-        assertEquals(3, base.get("education").getAsInt());
+        assertEquals(4, base.get("education").getAsInt());
         assertEquals("浙江省杭州市西湖区文三路100号", base.get("address").getAsString());
         XSDBorrowFragment home = (XSDBorrowFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof XSDBorrowFragment).findFirst().get();
