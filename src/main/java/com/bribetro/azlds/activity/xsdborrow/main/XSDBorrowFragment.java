@@ -36,6 +36,7 @@ import com.bribetro.azlds.activity.my.message.MessageActivity;
 import com.bribetro.azlds.activity.my.message.XSDLoanNoticeActivity;
 import com.bribetro.azlds.activity.my.usermanage.LoginActivity;
 import com.bribetro.azlds.activity.xsdborrow.borrow.BorrowMoneyActivity;
+import com.bribetro.azlds.activity.xsdborrow.perinfoverify.BorrowSelectActivity;
 import com.bribetro.azlds.activity.xsdborrow.perinfoverify.IDInfoActivity;
 import com.bribetro.azlds.activity.xsdborrow.perinfoverify.PersonInfoActivity;
 import com.bribetro.azlds.activity.xsdborrow.promote.CreditPromoteActivity;
@@ -1348,7 +1349,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 			Bundle bundle= new Bundle();
             bundle.putSerializable("creditGrant",mainBody.getCreditGrant());
             intent.putExtras(bundle);
-            intent.setClass(getActivity(), com.bribetro.azlds.activity.xsdborrow.perinfoverify.BorrowSelectActivity.class);
+            intent.setClass(getActivity(), BorrowSelectActivity.class);
             startActivity(intent);
 		}
 	}
