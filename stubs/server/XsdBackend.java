@@ -414,9 +414,6 @@ class XsdBackend {
                 if (u.cardNo == null) {
                     return fail("请先完成银行卡签约");
                 }
-                if (!luhn(u.cardNo)) {
-                    return fail("扣款失败，银行卡校验未通过，请重新签约");
-                }
                 u.cardVerified = true;
                 return ok("扣款成功", null);
             case "app/repay/list":
