@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +19,14 @@ import com.bribetro.azlds.activity.my.message.XSDLoanNoticeActivity;
 import com.bribetro.azlds.common.widget.AutoScrollViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import server.XsdServer;
 
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +69,12 @@ public class BorrowHomeTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A finger put down on the view and lifted, as the view receives it. */
+    static void tap(View v) {
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /** A pull on the home page, as the user's pull down. */
@@ -138,6 +149,7 @@ public class BorrowHomeTest extends AppTest {
     public void bannersMessagesAndNoticesOpenTheirScreens() {
         String link = server.baseUrl() + "h5/notice?id=0";
         XsdServer.addBanner(server.baseUrl() + "files/banner.png", link);
+        XsdServer.addBanner(server.baseUrl() + "files/banner.png", link); // two, so that they turn
         loggedIn("13920000002");
         MainDrawerActivity main = home();
         AutoScrollViewPager pager = (AutoScrollViewPager) view(main, R.id.vp_banner);
@@ -146,6 +158,13 @@ public class BorrowHomeTest extends AppTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(XSDWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(link, web.getStringExtra("url"));
+
+        // a touch stops and restarts the turning banners; once the screen pauses, a tap leaves them still
+        tap(pager);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        tap(pager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, pager.getCurrentItem());
 
         view(main, R.id.btn_msg).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

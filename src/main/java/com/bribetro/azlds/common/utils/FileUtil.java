@@ -297,15 +297,12 @@ public class FileUtil {
 	public static void copyFile(String srcPath, String targetPath)
 			throws IOException {
 
-		FileInputStream srcFis = new FileInputStream(srcPath);
-		FileOutputStream srcFos = new FileOutputStream(targetPath);
-		FileChannel readfrom = srcFis.getChannel();
-		FileChannel writeto = srcFos.getChannel();
-		readfrom.transferTo(0, readfrom.size(), writeto);
-		readfrom.close();
-		writeto.close();
-		srcFis.close();
-		srcFos.close();
+		try (FileInputStream srcFis = new FileInputStream(srcPath);
+				FileOutputStream srcFos = new FileOutputStream(targetPath)) {
+			FileChannel readfrom = srcFis.getChannel();
+			FileChannel writeto = srcFos.getChannel();
+			readfrom.transferTo(0, readfrom.size(), writeto);
+		}
 	}
 
 	/**
@@ -378,14 +375,14 @@ public class FileUtil {
 
 		
 		// subDir is the part after the last "/". For "/x/y/a.jpg" that is "a.jpg", and a directory
-		// of that name is made under ConfigConstant.PIC_DIR.
+		// of that name is made under ConfigConstant.PIC_DIR, unless that is the target file itself.
 		String subDir = targetPath.substring(targetPath.lastIndexOf("/") + 1, targetPath.length());
 		File parentPath = new File(targetPath).getParentFile();
 		if (!parentPath.exists()) {
 			parentPath.mkdirs();
 		}
 			File f1 = new File(ConfigConstant.PIC_DIR, subDir);
-			if (!f1.exists()) {
+			if (!f1.exists() && !f1.equals(new File(targetPath))) {
 				f1.mkdir();
 			}
 		
@@ -395,15 +392,14 @@ public class FileUtil {
 			return;
 		}
 
-		InputStream fosfrom = new FileInputStream(srcPath);
-		FileOutputStream fosto = new FileOutputStream(targetPath);
-		byte bt[] = new byte[1444];
-		int c;
-		while ((c = fosfrom.read(bt)) != -1) {
-			fosto.write(bt, 0, c); // 将内容写到新文件当中
+		try (InputStream fosfrom = new FileInputStream(srcPath);
+				FileOutputStream fosto = new FileOutputStream(targetPath)) {
+			byte bt[] = new byte[1444];
+			int c;
+			while ((c = fosfrom.read(bt)) != -1) {
+				fosto.write(bt, 0, c); // 将内容写到新文件当中
+			}
 		}
-		fosfrom.close();
-		fosto.close();
 		
 	}
 

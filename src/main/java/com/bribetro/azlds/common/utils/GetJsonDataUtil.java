@@ -25,8 +25,12 @@ public class GetJsonDataUtil {
 			BufferedReader r;
 			r = new BufferedReader(new InputStreamReader(am.open(fileName)));
 			String line;
-			while((line=r.readLine())!=null){
-				builder.append(line);
+			try {
+				while((line=r.readLine())!=null){
+					builder.append(line);
+				}
+			} finally {
+				r.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -54,6 +54,7 @@ public class LocationService{
 				client.stop();
 			this.option = option;
 			client.setLocOption(option);
+			isSuccess = true;
 		}
 		return isSuccess;
 	}

@@ -64,7 +64,7 @@ public class PhoneUtil {
             memInfo = array[1];
             // The value is in kB, e.g. "MemFree:  512000 kB" gives 512000 * 1024 = 524288000 bytes
             // for formatFileSize.
-            int value = Integer.valueOf(memInfo) * 1024;
+            long value = Long.valueOf(memInfo) * 1024;
             memInfo = Formatter.formatFileSize(context, value);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

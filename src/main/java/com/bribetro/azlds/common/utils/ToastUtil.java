@@ -92,7 +92,7 @@ public class ToastUtil {
             errorToast.setView(v);
             errorToast.setGravity(Gravity.FILL,
                     0, 0);
-            errorToast.setDuration(6000);
+            errorToast.setDuration(Toast.LENGTH_LONG);
         } else {
             // While the toast is still visible, the new text is dropped, not queued.
             if (errorToast.getView().isShown()) {
@@ -121,7 +121,7 @@ public class ToastUtil {
             rightToast.setView(v);
             rightToast.setGravity(Gravity.FILL,
                     0, 0);
-            rightToast.setDuration(6000);
+            rightToast.setDuration(Toast.LENGTH_LONG);
         } else {
             if (rightToast.getView().isShown()) {
                 return;
@@ -148,7 +148,7 @@ public class ToastUtil {
             msgToast.setView(v);
             msgToast.setGravity(Gravity.FILL,
                     0, 0);
-            msgToast.setDuration(1000);
+            msgToast.setDuration(Toast.LENGTH_SHORT);
         } else {
             if (msgToast.getView().isShown()) {
                 return;

@@ -191,8 +191,9 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     public void showLoadMore(String msg)
     {
-        // Adds loadMoreView as a footer on each call, then shows the history row, which starts out
-        // GONE.
+        // Adds loadMoreView as a footer, taking out the one a former call added, then shows the
+        // history row, which starts out GONE.
+        removeFooterView(loadMoreView);
         addFooterView(loadMoreView);
         historyText.setText(msg);
         historyLayout.setVisibility(View.VISIBLE);

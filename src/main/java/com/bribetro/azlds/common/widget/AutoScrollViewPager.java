@@ -183,6 +183,7 @@ public class AutoScrollViewPager extends ViewPager
                 stopAutoScroll();
             } else if (event.getAction() == MotionEvent.ACTION_UP && stoppedByTouch)
             {
+                stoppedByTouch = false;
                 startAutoScroll();
             }
         }

@@ -74,6 +74,11 @@ public class BorrowNotiDialog extends Dialog
             }
         });
         contentText = (TextView) findViewById(R.id.conteTextView);
+        contentText.setText(message);
+        if (title != null)
+        {
+            ((TextView) findViewById(R.id.titleTextView)).setText(title);
+        }
 
         // Taps outside do not close the dialog; it closes from the close image or the button.
         this.setCanceledOnTouchOutside(false);

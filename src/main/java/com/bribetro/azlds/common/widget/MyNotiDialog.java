@@ -155,6 +155,7 @@ public class MyNotiDialog extends Dialog {
 		contentView.setText(this.content);
 		titleView.setText(this.title);
 		dialogImage.setBackgroundResource(imgId);
+		dialogImage.setVisibility(View.VISIBLE);
 		knowButton.setText(btnText);
 		doubleButtonLayout.setVisibility(View.GONE);
 		oneButtonLayout.setVisibility(View.VISIBLE);

@@ -26,9 +26,9 @@ import android.widget.Scroller;
     public static final int MODE_HALF = 2;
     public static final int MODE_FULL = 10;
     /**
-     * This is static, so configure() on any wheel changes the label multiplier of every wheel.
+     * The label multiplier of this wheel, set by configure().
      */
-    public static int unitScale = 10;
+    public int unitScale = 10;
     private static final int DEFAULT_STEP_SPACING = 40;
     private static final int MINOR_STEP_SPACING = 5;
 
@@ -69,7 +69,7 @@ import android.widget.Scroller;
     /**
      * Only modes 2 and 10 change state. Any other mode still resets the offset and notifies with
      * the old value. Example in MODE_HALF: configure(25, 100, 2, ...) stores currentValue 50 and
-     * maxValue 200, and the listener gets 25.0.
+     * maxValue 200 (and limitValue doubled alike), and the listener gets 25.0.
      */
     public void configure(int currentValue, int realMaxValue,int mode,int unitScale,int limitValue) {
         if (mode == 2) {
@@ -78,7 +78,7 @@ import android.widget.Scroller;
             this.currentValue = currentValue * 2;
             this.maxValue = realMaxValue * 2;
             this.unitScale = unitScale;
-            this.limitValue= limitValue;
+            this.limitValue= limitValue * 2;
 
         }else if (mode == 10){
             this.mode = 10;
@@ -161,10 +161,12 @@ import android.widget.Scroller;
             //取到刻度的数值的长度
                 int length = String.valueOf((currentValue + number) * unitScale)
                         .length();
-            // Ticks sit stepSpacing * density * 1.5 apart. The tick for currentValue is at the
-            // center minus scrollOffset.
+                int leftLength = String.valueOf((currentValue - number) * unitScale)
+                        .length();
+            // Ticks sit stepSpacing * density apart, one value step each. The tick for currentValue
+            // is at the center minus scrollOffset.
             x = (float) (maxWidth / 2- scrollOffset
-                    + stepSpacing * number * density * 1.5);
+                    + stepSpacing * number * density);
             // 超出边界不绘制
             if (x + getPaddingRight() < viewWidth) {
                 // 绘制刻度线
@@ -184,9 +186,8 @@ import android.widget.Scroller;
                                         getHeight() - numberLen, numberPaint);
 
                                 break;
-                            // On the right side the paint depends on the center value. Once
-                            // currentValue reaches limitValue, every label here uses
-                            // blackTextPaint, which has the tick color.
+                            // The paint depends on each tick's own value: steps above limitValue
+                            // use blackTextPaint, which has the tick color.
                             case MODE_FULL:
                                 // The zero label is four characters long and is shifted left by
                                 // half of four digit widths.
@@ -194,7 +195,7 @@ import android.widget.Scroller;
                                     canvas.drawText("   0", x - 4 * numberLen / 2,
                                             30 * density,
                                             numberPaint);
-                                } else if (currentValue >= limitValue) {
+                                } else if (currentValue + number > limitValue) {
                                     // Labels are centered by the digit count of (currentValue +
                                     // number) * unitScale. For example, 12 * 10 gives "120",
                                     // shifted by 1.5 digit widths.
@@ -216,7 +217,7 @@ import android.widget.Scroller;
             }
             //画中间刻度的左边
             x = (float) (maxWidth / 2- scrollOffset
-                    - stepSpacing * number * density * 1.5);
+                    - stepSpacing * number * density);
             // These are the left-hand ticks. Steps below 0 are never drawn.
             if (x > getPaddingLeft()) {
                 if ((currentValue - number) % mode == 0) {
@@ -242,10 +243,10 @@ import android.widget.Scroller;
                                             numberPaint);
                                 } else if (currentValue - number > limitValue) {
                                     canvas.drawText(String.valueOf((currentValue - number) * unitScale),
-                                            x - length * numberLen / 2, 30 * density, blackTextPaint);
+                                            x - leftLength * numberLen / 2, 30 * density, blackTextPaint);
                                 } else {
                                     canvas.drawText(String.valueOf((currentValue - number) * unitScale),
-                                            x - length * numberLen / 2, 30 * density, numberPaint);
+                                            x - leftLength * numberLen / 2, 30 * density, numberPaint);
                                 }
                                 break;
                         }
@@ -268,7 +269,7 @@ import android.widget.Scroller;
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         int x = (int) event.getX();
-        // The tracker is obtained once and fed every event of every gesture.
+        // The tracker is obtained for each gesture, fed its events and recycled when it ends.
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
@@ -292,6 +293,8 @@ import android.widget.Scroller;
                 // measures its first delta from the fling origin.
                 snapToValue();
                 startFling(event);
+                velocityTracker.recycle();
+                velocityTracker = null;
                 return false;
             default:
                 break;
