@@ -15,6 +15,8 @@ import com.bribetro.azlds.activity.common.webview.XSDWebViewActivity;
 import com.bribetro.azlds.activity.my.message.MessageActivity;
 import com.bribetro.azlds.activity.my.message.XSDLoanNoticeActivity;
 import com.bribetro.azlds.common.widget.AutoScrollViewPager;
+import com.bribetro.azlds.volley.entity.xsdborrow.XSDMainResponse;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import server.XsdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +176,21 @@ public class BorrowHomeTest extends AppTest {
         assertTrue(shown(main, R.id.tv_city));
         assertFalse(view(main, R.id.rel_location).isEnabled());
         assertTrue(app().getSharedPreferences("bjbs_hb", 0).getString("location_info", "").contains("深圳市"));
+    }
+
+    @Test
+    @Config(shadows = LocationTest.HostGeocoder.class)
+    public void phaseTwoWithoutVerificationDataOpensNothing() {
+        String phone = "13920000003";
+        loggedIn(phone);
+        XsdServer.setPhase(phone, 2, 8000);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        placeDevice();
+        MainDrawerActivity main = home();
+        waitFor(() -> shown(main, R.id.btn_credit_ver) && "深圳市".equals(text(main, R.id.tv_location)));
+        borrowTab(main).onXSDRequestSuccess(new Gson().fromJson("{\"resultCode\":1,\"body\":{\"phase\":2}}", XSDMainResponse.class));
+        view(main, R.id.rel_borrow_apply).performClick();
+        view(main, R.id.btn_credit_ver).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -15,6 +15,7 @@ import com.bribetro.azlds.activity.xsdborrow.perinfoverify.MoxieSuccessActivity;
 import com.bribetro.azlds.activity.xsdborrow.promote.CreditPromoteActivity;
 import com.bribetro.azlds.activity.xsdborrow.promote.EducationActivity;
 import com.google.gson.JsonObject;
+import com.moxie.client.model.MxParam;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,10 +130,12 @@ public class CreditPromoteTest extends AppTest {
 
     @Test
     public void moxieScreensDoWhatTheirCodeSays() {
+        String userId = loggedIn("13930000104");
         MoxieActivity demo = start(MoxieActivity.class, new Intent());
         demo.findViewById(R.id.btnCredit).performClick();
         ShadowActivity.IntentForResult sdk = shadowOf(demo).getNextStartedActivityForResult();
         assertEquals(0, sdk.requestCode);
+        assertEquals(userId, ((MxParam) sdk.intent.getParcelableExtra("param")).getUserId());
         Activity moxie = start(com.moxie.client.MainActivity.class, sdk.intent);
         StringBuilder shown = new StringBuilder();
         IdentityTest.collect(moxie.getWindow().getDecorView(), shown);

@@ -103,6 +103,7 @@ public class RepayTabTest extends AppTest {
         try {
             MainDrawerActivity main = home();
             waitFor(() -> shown(main, R.id.rel_is_borrow));
+            BorrowFlowTest.dialogWith(main.getString(R.string.check_yybjk, "1")).dismiss();
             assertEquals(String.format(main.getString(R.string.str_financing_borrow_overdue), "1"), text(main, R.id.tv_is_or_borrow));
             view(main, R.id.rel_is_borrow).performClick();
             assertEquals(1, ((XYBViewPager) main.findViewById(R.id.pager)).getCurrentItem());

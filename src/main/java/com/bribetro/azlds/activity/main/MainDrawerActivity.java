@@ -828,13 +828,13 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
 
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // The back key is routed to handleBackPress and returns false. Any other key returns true
-        // without calling super.
+        // The back key is routed to handleBackPress and returns false. Any other key gets the
+        // default handling of super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

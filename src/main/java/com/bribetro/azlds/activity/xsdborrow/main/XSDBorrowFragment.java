@@ -848,7 +848,10 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 				} else if (phase == 2) {
 					PerInfoVerify perInfoVerify=mainBody.getPerInfoVerify();
 					// 1 opens PersonInfoActivity, 2 and 3 show the ID card dialog with different
-					// texts, other values do nothing.
+					// texts, other values and a response without verification data do nothing.
+					if(perInfoVerify==null){
+						return;
+					}
 					if(perInfoVerify.getIdcardStatus()==1){
 						bundle.putSerializable("perInfoVerify",perInfoVerify);
 						intent.putExtras(bundle);
@@ -1112,7 +1115,8 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 										if (borrowNotiDialog == null) {
 											borrowNotiDialog = new BorrowNotiDialog(
 													getActivity());
-										} else if (!borrowNotiDialog.isShowing()) {
+										}
+										if (!borrowNotiDialog.isShowing()) {
 											borrowNotiDialog.show();
 											borrowNotiDialog.setContentText(borrow
 													.getOverdueCount() + "");
@@ -1358,7 +1362,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 	public void onLocationStop() {
 		// Same gate, then routes by ID card status as rel_borrow_apply does in phase 2: 1 opens
 		// PersonInfoActivity, 2 and 3 show the ID card dialog with different texts, other values
-		// do nothing.
+		// and a response without verification data do nothing.
 		if(!isLocationMatched()){
 			showNoLocationDialog();
 		}else{
@@ -1368,6 +1372,9 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 			Intent intent = new Intent();
 			Bundle bundle= new Bundle();
 			PerInfoVerify perInfoVerify=mainBody.getPerInfoVerify();
+			if(perInfoVerify==null){
+				return;
+			}
 			if(perInfoVerify.getIdcardStatus()==1){
 				bundle.putSerializable("perInfoVerify",perInfoVerify);
 				intent.putExtras(bundle);

@@ -49,7 +49,7 @@ public class MoxieActivity extends BaseActivity implements View.OnClickListener 
   public void onClick(View view) {
     Bundle bundle = new Bundle();
     MxParam mxParam = new MxParam();
-    mxParam.setUserId(userId);
+    mxParam.setUserId(getLoginInfoId());
     mxParam.setApiKey(apiKey);
     mxParam.setBannerBgColor(bannerBgColor);
     mxParam.setBannerTxtColor(bannerTxtColor);

@@ -29,6 +29,7 @@ public class AutoRatioImageview extends ImageView {
     if (ta != null) {
       ratio = ta.getFloat(0, -1);
       orientation = ta.getInt(1, 0);
+      ta.recycle();
     }
   }
 
