@@ -1,15 +1,26 @@
 package com.bribetro.azlds;
 
+import com.android.volley.VolleyError;
+import com.bribetro.azlds.activity.common.base.XybApplication;
+import com.bribetro.azlds.common.constant.Constant;
+import com.bribetro.azlds.volley.GsonRequest;
+import com.bribetro.azlds.volley.IRequestResultXSDCb;
+import com.bribetro.azlds.volley.VolleyErrorHelper;
+import com.bribetro.azlds.volley.VolleyManager;
+import com.bribetro.azlds.volley.response.BaseResponse;
 import com.galterix.android.http.HttpManager;
 import com.galterix.android.http.JSONArrayExt;
 import com.galterix.android.http.JSONObjectExt;
 import com.galterix.android.http.Options;
 import com.galterix.android.http.Request;
 import com.galterix.android.http.RequestPool;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +36,9 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.bribetro.azlds.AppTest.app;
 import static com.bribetro.azlds.AppTest.waitFor;
@@ -34,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** com.galterix.android.http against a small local server, with the httpclient/httpmime jars beside android-all. */
+/** com.galterix.android.http and the app's Volley requests against a small local server, with the httpclient/httpmime jars beside android-all. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HttpLibraryTest {
@@ -42,7 +55,7 @@ public class HttpLibraryTest {
     private HttpServer server;
     private String base;
 
-    /** /echo answers "METHOD uri|content type|body"; /json answers JSON about the request; anything else 404. */
+    /** /echo answers "METHOD uri|content type|body"; /json answers JSON about the request; /query its query as JSON; /gone 404 with an error field; /bad 400 with a page; anything else 404. */
     @Before
     public void localServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -64,6 +77,14 @@ public class HttpLibraryTest {
                 } catch (Exception e) {
                     answer = "{}";
                 }
+            } else if (path.equals("/query")) {
+                answer = "{\"query\":\"" + ex.getRequestURI().getQuery() + "\"}";
+            } else if (path.equals("/gone")) {
+                status = 404;
+                answer = "{\"error\":\"no such api\"}";
+            } else if (path.equals("/bad")) {
+                status = 400;
+                answer = "<html>Bad Request</html>";
             } else {
                 status = 404;
                 answer = "no such page";
@@ -122,6 +143,10 @@ public class HttpLibraryTest {
         assertEquals(200, get.getStatusCode());
         assertEquals(List.of("GET get", "200 1"), seen);
         HttpManager.getDefaultInstance().setCallback(null);
+        Request<String> spaced = new Request<>(base + "/echo", true);
+        spaced.addParam("x y", "1");
+        assertTrue(spaced.execute(null));
+        assertEquals("GET /echo?x+y=1|null|", spaced.getResult());
 
         Request<String> post = new Request<>(base + "/echo", false);
         post.addParam("name", "爱借款");
@@ -154,12 +179,27 @@ public class HttpLibraryTest {
         multipart.addParam("loginInfoId", "42");
         multipart.addFile("file", file);
         multipart.addJsonPart("meta", new JSONObject().put("side", 1));
+        multipart.addFile(new String("back"), file);
+        System.gc();
         assertTrue(multipart.execute(null));
         String sent = multipart.getResult();
         assertTrue(sent, sent.startsWith("POST /echo|multipart/form-data; boundary="));
         assertTrue(sent.contains("name=\"loginInfoId\"") && sent.contains("42"));
         assertTrue(sent.contains("name=\"file\"; filename=\"" + file.getName() + "\"") && sent.contains("file content"));
         assertTrue(sent.contains("name=\"meta\"") && sent.contains("application/json") && sent.contains("{\"side\":1}"));
+        assertTrue(sent.contains("name=\"back\"; filename=\"" + file.getName() + "\""));
+    }
+
+    @Test
+    public void aPoolThatIsNotPersistentClosesEachConnection() throws Exception {
+        Request<String> closed = new Request<>(base + "/echo", true);
+        closed.setPersistent(false);
+        assertTrue(closed.execute(null));
+        assertEquals(0, HttpManager.getDefaultInstance().getConnectionCount());
+        Request<String> kept = new Request<>(base + "/echo", true);
+        kept.setPersistent(true);
+        assertTrue(kept.execute(null));
+        assertEquals(1, HttpManager.getDefaultInstance().getConnectionCount());
     }
 
     @Test
@@ -178,6 +218,17 @@ public class HttpLibraryTest {
         } catch (Request.ParseException expected) {
             assertFalse(notJson.isRunning());
         }
+
+        // both connections the pool gives one host held: the next request times out waiting for one
+        HttpResponse held1 = HttpManager.getDefaultInstance().execute(new HttpGet(base + "/echo"), null);
+        HttpResponse held2 = HttpManager.getDefaultInstance().execute(new HttpGet(base + "/echo"), null);
+        Request<String> waiting = new Request<>(base + "/echo", true);
+        waiting.setConnectTimeout(100);
+        assertFalse(waiting.execute(null));
+        assertEquals(-1, waiting.getStatusCode());
+        assertEquals("您的网络不给力啊", waiting.getErrorMessage());
+        EntityUtils.consume(held1.getEntity());
+        EntityUtils.consume(held2.getEntity());
 
         server.stop(0);
         Request<String> down = new Request<>(base + "/echo", true);
@@ -210,5 +261,39 @@ public class HttpLibraryTest {
         assertEquals(List.of("1:GET /echo?n=1:arg1", "2:404:服务器错误：404", "3:GET /echo?n=3:arg3"), results);
         assertEquals(0, pool.getRunningCount());
         assertFalse(pool.hasRequest(1));
+    }
+
+    @Test
+    public void volleyRequestsSendGetParamsAndReportServerErrors() {
+        List<Object> replies = new ArrayList<>();
+        String appUrl = Constant.getInstance().appUrl;
+        Constant.getInstance().appUrl = base + "/";
+        try {
+            Map<String, String> params = new HashMap<>();
+            params.put("amount", "5000");
+            XybApplication.requestQueue.add(new GsonRequest<>(com.android.volley.Request.Method.GET, "query", JsonObject.class,
+                    params, app(), replies::add, replies::add));
+            waitFor(() -> replies.size() == 1);
+        } finally {
+            Constant.getInstance().appUrl = appUrl;
+        }
+        assertEquals("amount=5000", ((JsonObject) replies.get(0)).get("query").getAsString());
+
+        IRequestResultXSDCb callback = new IRequestResultXSDCb() {
+            public <T> void onXSDRequestSuccess(T response) {
+                replies.add(response);
+            }
+
+            public void onXSDRequestError(Object error) {
+                replies.add(error);
+            }
+        };
+        VolleyManager.getInstance(app()).sendPostRequestToXSD(base + "/gone", new HashMap<String, String>(), false, false, BaseResponse.class, callback);
+        waitFor(() -> replies.size() == 2);
+        assertEquals("no such api", VolleyErrorHelper.getErrorMessage(replies.get(1), app()));
+        // a 400 whose body is not JSON still reaches the caller
+        VolleyManager.getInstance(app()).sendPostRequestToXSD(base + "/bad", new HashMap<String, String>(), false, false, BaseResponse.class, callback);
+        waitFor(() -> replies.size() == 3);
+        assertEquals(400, ((VolleyError) replies.get(2)).networkResponse.statusCode);
     }
 }

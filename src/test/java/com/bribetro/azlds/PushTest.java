@@ -21,6 +21,7 @@ import java.util.List;
 import server.XsdServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class PushTest extends AppTest {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
+        assertNotNull(shown.get(0).getSmallIcon());
         View row = shown.get(0).contentView.apply(app(), null);
         assertEquals("借款已到账", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
         assertEquals("您的1000元借款已到账", ((TextView) row.findViewById(R.id.notification_text)).getText().toString());

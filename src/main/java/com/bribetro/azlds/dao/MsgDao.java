@@ -3,7 +3,7 @@ package com.bribetro.azlds.dao;
 import android.content.Context;
 
 public final class MsgDao {
-    public static MsgDao instance = null;
+    public static volatile MsgDao instance = null;
 
     private SqliteHelper sqliteHelper = null;
 
@@ -21,7 +21,9 @@ public final class MsgDao {
     public static MsgDao getInstance(Context context) {
         if (instance == null) {
             synchronized (MsgDao.class) {
-                instance = new MsgDao(context);
+                if (instance == null) {
+                    instance = new MsgDao(context);
+                }
             }
         }
         return instance;

@@ -1,6 +1,7 @@
 package com.bribetro.azlds.volley;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -78,6 +79,14 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     public String getUrl() {
         String url = super.getUrl();
+        // GET sends no body, so its params go in the query string.
+        if (params != null && getMethod() == Method.GET) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+            url = builder.build().toString();
+        }
         return url;
     }
 
@@ -94,8 +103,8 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        // params are exposed here only for GET. POST sends them as JSON through getBody, and other
-        // methods send them nowhere.
+        // params are exposed here only for GET, whose getUrl puts them in the query string. POST
+        // sends them as JSON through getBody, and other methods send them nowhere.
         if (params != null && getMethod() == Method.GET) {
             return params;
         }

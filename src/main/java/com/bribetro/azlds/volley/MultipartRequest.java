@@ -205,13 +205,13 @@ public class MultipartRequest<T> extends Request<T> {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        // The whole entity, files included, is buffered in memory. If an IOException occurs, only
-        // the bytes written before it are sent.
+        // The whole entity, files included, is buffered in memory. If an IOException occurs, such
+        // as for a file that can no longer be read, the request fails and nothing is sent.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             entity.writeTo(bos);
         } catch (IOException e) {
-
+            throw new RuntimeException(e);
         }
         return bos.toByteArray();
     }

@@ -14,7 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import com.bribetro.azlds.R;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Provides different error message based on error type
@@ -59,7 +58,7 @@ public class VolleyErrorHelper {
                         HashMap<String, String> result
                                 = new Gson().fromJson(
                                 new String(response.data),
-                                new TypeToken<Map<String, String>>() {
+                                new TypeToken<HashMap<String, String>>() {
                                 }.getType());
 
                         // A body that is not a flat string map fails to parse and falls through to

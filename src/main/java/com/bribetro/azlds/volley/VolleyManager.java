@@ -320,8 +320,13 @@ public class VolleyManager {
                     // default charset.
                     if (error.networkResponse.statusCode == 400) {
                         // 400 时从响应体中解析错误信息
-                        errorMsg = new com.google.gson.Gson().fromJson(
-                                new String(error.networkResponse.data), BaseResponse.class).getMessage();
+                        try {
+                            errorMsg = new com.google.gson.Gson().fromJson(
+                                    new String(error.networkResponse.data), BaseResponse.class).getMessage();
+                        } catch (RuntimeException e) {
+                            // 响应体为空或不是JSON
+                            errorMsg = VolleyErrorHelper.getErrorMessage(error, context);
+                        }
                     } else {
                         errorMsg = VolleyErrorHelper.getErrorMessage(error, context);
                     }
@@ -406,8 +411,13 @@ public class VolleyManager {
                 if (error.networkResponse != null) {
                     if (error.networkResponse.statusCode == 400) {
                         // 400 时从响应体中解析错误信息
-                        errorMsg = new com.google.gson.Gson().fromJson(
-                                new String(error.networkResponse.data), BaseResponse.class).getMessage();
+                        try {
+                            errorMsg = new com.google.gson.Gson().fromJson(
+                                    new String(error.networkResponse.data), BaseResponse.class).getMessage();
+                        } catch (RuntimeException e) {
+                            // 响应体为空或不是JSON
+                            errorMsg = VolleyErrorHelper.getErrorMessage(error, context);
+                        }
                     } else {
                         errorMsg = VolleyErrorHelper.getErrorMessage(error, context);
                     }
@@ -474,7 +484,7 @@ public class VolleyManager {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (dialog != null) {
+                        if (dialog != null && isValidContext(context)) {
                             dialog.dismiss();
                         }
                         String errorMessage = VolleyErrorHelper.getErrorMessage(error,
@@ -784,8 +794,13 @@ public class VolleyManager {
                     LogUtil.errorWithThrowable("LOGIN-ERROR", r.statusCode+"------------", error);
                     if (error.networkResponse.statusCode == 400) {
                         // 400 时从响应体中解析错误信息
-                        errorMsg = new com.google.gson.Gson().fromJson(
-                                new String(error.networkResponse.data), BaseResponse.class).getMessage();
+                        try {
+                            errorMsg = new com.google.gson.Gson().fromJson(
+                                    new String(error.networkResponse.data), BaseResponse.class).getMessage();
+                        } catch (RuntimeException e) {
+                            // 响应体为空或不是JSON
+                            errorMsg = VolleyErrorHelper.getErrorMessage(error, context);
+                        }
                         LogUtil.error("LOGIN-ERROR", new String(error.networkResponse.data)+"------------");
                     } else {
                         errorMsg = VolleyErrorHelper.getErrorMessage(error, context);
@@ -922,8 +937,12 @@ public class VolleyManager {
                     LogUtil.errorWithThrowable("LOGIN-ERROR", new String(errorResponse), error);
                     // A 400 here always produces the fixed message below, whatever the body says.
                     if (error.networkResponse.statusCode == 400) {
-                        BaseResponse resp = new com.google.gson.Gson().fromJson(
-                                new String(error.networkResponse.data), BaseResponse.class);
+                        try {
+                            BaseResponse resp = new com.google.gson.Gson().fromJson(
+                                    new String(error.networkResponse.data), BaseResponse.class);
+                        } catch (RuntimeException e) {
+                            // 响应体不是JSON，提示不变
+                        }
                         errorMsg = "网络连接超时,请重试";
                     } else {
                         errorMsg = VolleyErrorHelper.getErrorMessage(error, context);

@@ -1,11 +1,11 @@
 package com.galterix.android.http;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
- * A WeakHashMap entry can vanish once nothing else holds its key; string-literal keys stay.
+ * Options keyed by name; an entry stays until it is replaced or removed.
  */
-public class Options extends WeakHashMap<String, Object> {
+public class Options extends HashMap<String, Object> {
 	public Options addOption(String key, Object value) {
 		put(key, value);
 		return this;
@@ -35,7 +35,7 @@ public class Options extends WeakHashMap<String, Object> {
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		for (String key : keySet()) {
-			sb.append(key + ": " + get(key).toString() + "\n");
+			sb.append(key + ": " + get(key) + "\n");
 		}
 		return sb.toString();
 	}

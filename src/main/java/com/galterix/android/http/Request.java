@@ -15,9 +15,9 @@ import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLHandshakeException;
@@ -45,6 +45,9 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.DefaultConnectionReuseStrategy;
+import org.apache.http.impl.NoConnectionReuseStrategy;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -213,7 +216,7 @@ public class Request<T> {
         if (manager == null) {
             throw new IllegalStateException("HttpManager dose not exist");
         }
-        manager.setLogEnabled(isolated);
+        ((DefaultHttpClient) manager.getClient()).setReuseStrategy(isolated ? new DefaultConnectionReuseStrategy() : new NoConnectionReuseStrategy());
     }
 
     /**
@@ -267,12 +270,12 @@ public class Request<T> {
             try {
                 URI uri;
                 if (inQuery) {
-                    // Each pair becomes name=value& with only the value URL-encoded as UTF-8, and
+                    // Each pair becomes name=value& with name and value URL-encoded as UTF-8, and
                     // the trailing '&' is cut off below. For a=1 and b="x y" the builder holds
                     // "a=1&b=x+y&", giving url?a=1&b=x+y.
                     StringBuilder builder = new StringBuilder();
                     for (BasicNameValuePair param : params) {
-                        builder.append(param.getName());
+                        builder.append(URLEncoder.encode(param.getName(), "UTF-8"));
                         if (param.getValue() != null) {
                             builder.append("=").append(URLEncoder.encode(param.getValue(), "UTF-8"));
                         }
@@ -401,7 +404,7 @@ public class Request<T> {
             try {
                 result = parseResponse(stringData);
                 if (logEnabled) {
-                    log("Response = " + result.toString());
+                    log("Response = " + result);
                 }
             } catch (Throwable e) {
                 if (logEnabled) {
@@ -530,7 +533,7 @@ public class Request<T> {
             throw new RuntimeException(httpRequest.getMethod() + " Request cannot add file martipart entity");
         }
         if (fileParts == null) {
-            fileParts = new WeakHashMap<String, ContentBody>();
+            fileParts = new HashMap<String, ContentBody>();
         }
         fileParts.put(name, new FileBody(file));
     }
@@ -543,7 +546,7 @@ public class Request<T> {
             throw new RuntimeException(httpRequest.getMethod() + " Request cannot add file martipart entity");
         }
         if (fileParts == null) {
-            fileParts = new WeakHashMap<String, ContentBody>();
+            fileParts = new HashMap<String, ContentBody>();
         }
         // Stored with the file parts, so adding one switches the body to multipart unless a JSON
         // body is set.
@@ -617,7 +620,7 @@ public class Request<T> {
             msg = "无法验证服务器证书，请联系客服";
         } else if (e instanceof SSLHandshakeException) {
             msg = "服务器证书验证失败，请联系客服";
-        } else if (e instanceof ConnectTimeoutException) {
+        } else if (e instanceof ConnectTimeoutException && !(e instanceof ConnectionPoolTimeoutException)) {
             msg = "无法建立连接，服务器可能已断线";
         } else if (e instanceof ConnectionPoolTimeoutException) {
             msg = "您的网络不给力啊";
@@ -683,8 +686,8 @@ public class Request<T> {
                 }
             }
         };
-        thread.start();
         idle = false;
+        thread.start();
         return thread;
     }
 

@@ -56,9 +56,9 @@ public class CustomMessageHandler extends UmengMessageHandler {
 		    myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
 		    myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
 		    builder.setContent(myNotificationView);
-		    // Title, text and ticker are also set on the builder, in addition to the values placed
-		    // in the RemoteViews.
-		    builder.setContentTitle(msg.title).setContentText(msg.text).setTicker(msg.ticker).setAutoCancel(true);
+		    // The small icon, which the system requires, and title, text and ticker are also set on
+		    // the builder, in addition to the values placed in the RemoteViews.
+		    builder.setSmallIcon(getSmallIconId(context, msg)).setContentTitle(msg.title).setContentText(msg.text).setTicker(msg.ticker).setAutoCancel(true);
 		    Notification mNotification = builder.build();
 		
 		    // 确保通知使用自定义视图
