@@ -1,13 +1,18 @@
 package com.bribetro.azlds;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.bribetro.azlds.activity.my.usermanage.ForgetPwdActivity;
 import com.bribetro.azlds.activity.my.usermanage.LoginActivity;
 import com.bribetro.azlds.activity.my.usermanage.RegisterActivity;
 import com.bribetro.azlds.activity.my.usermanage.SetingPwdActivity;
+import com.bribetro.azlds.common.constant.Constant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.XsdServer;
@@ -108,6 +113,54 @@ public class AccountRulesTest extends AppTest {
         assertFalse(first.isEmpty());
         assertNotEquals(first, second);
         assertEquals(XsdServer.userId(phone), prefs().getString("login_userid", null));
+    }
+
+    @Test
+    public void aCodeSentAgainAfterAFailedRequestCountsDownOnce() throws Exception {
+        String phone = "13900000206";
+        registered(phone, "abc12345");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login.findViewById(R.id.dx_linear).performClick();
+        type(login, R.id.editText_dx_phone, phone);
+        type(login, R.id.editText_dxyzm, "123456");
+        sendFailThenSendAgain(login, R.id.next_ok);
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        layout(register, R.id.editText_phone).setText("13900000207");
+        layout(register, R.id.editText_code).setText("123456");
+        layout(register, R.id.editText_pwd).setText("abc12345");
+        sendFailThenSendAgain(register, R.id.register_ok);
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class, new Intent());
+        layout(forget, R.id.editText_phone).setText(phone);
+        layout(forget, R.id.editText_code).setText("123456");
+        layout(forget, R.id.editText_pwd).setText("abc12345");
+        sendFailThenSendAgain(forget, R.id.login_bn);
+    }
+
+    /** Sends a code, submits while the connection is down (which enables sending), sends again: one tick a second. */
+    private static void sendFailThenSendAgain(Activity a, int submit) throws InterruptedException {
+        View send = a.findViewById(R.id.verify_send_again);
+        TextView countdown = a.findViewById(R.id.send_code);
+        send.performClick();
+        waitFor(() -> countdown.getText().toString().endsWith("(58)"));
+        String url = Constant.getInstance().dataUrl;
+        Constant.getInstance().dataUrl = "http://127.0.0.1:1/";
+        try {
+            a.findViewById(submit).performClick();
+            waitFor(send::isEnabled);
+        } finally {
+            Constant.getInstance().dataUrl = url;
+        }
+        long sent = System.currentTimeMillis();
+        send.performClick();
+        waitFor(() -> secondsLeft(countdown) >= 59);
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
+        long ticks = (System.currentTimeMillis() - sent) / 1000 + 1;
+        assertTrue(countdown.getText().toString(), secondsLeft(countdown) >= 61 - ticks);
+    }
+
+    private static int secondsLeft(TextView countdown) {
+        return Integer.parseInt(countdown.getText().toString().replaceAll("[^-0-9]", ""));
     }
 
     /** Submits the SMS tab with this code; null when the screen finished logged in, else the message shown. */

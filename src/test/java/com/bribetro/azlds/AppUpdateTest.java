@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bribetro.azlds.activity.common.base.XybApplication;
 import com.bribetro.azlds.activity.main.MainDrawerActivity;
 import com.bribetro.azlds.activity.my.set.update.AppUpdateActivity;
 import com.bribetro.azlds.common.constant.ConfigConstant;
@@ -74,6 +75,25 @@ public class AppUpdateTest extends AppTest {
         Intent install = download(update);
         assertEquals("content://com.bribetro.azlds.fileprovider", install.getData().toString().replaceAll("(//[^/]+)/.*", "$1"));
         assertArrayEquals(apk, Files.readAllBytes(apkFile("1.1").toPath()));
+
+        // the installer left without installing: the finished file is offered once more, and only once
+        AppUpdateActivity again = start(AppUpdateActivity.class, new Intent());
+        download(again);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void versionsCompareByNumber() {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.9";
+        XybApplication.getInstance().versionName = "1.9";
+        publish("1.10", 1024);
+        MainDrawerActivity main = start(MainDrawerActivity.class, new Intent());
+        View my = MyTabTest.myTab(main);
+        waitFor(() -> my.findViewById(R.id.view_update).getVisibility() == View.VISIBLE);
+        AppUpdateActivity update = start(AppUpdateActivity.class, new Intent());
+        assertEquals(update.getString(R.string.soon_upgrade), ((TextView) update.findViewById(R.id.app_txt)).getText().toString());
     }
 
     @Test

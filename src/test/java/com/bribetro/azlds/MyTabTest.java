@@ -100,6 +100,36 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
+    public void aReloadWithNoCouponsLeavesNoRows() {
+        String phone = "13910000006";
+        loggedIn(phone);
+        XsdServer.addCoupon(phone, 20, "3个月", 30);
+        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        waitFor(() -> rows(coupons).getCount() == 1);
+        XsdServer.advanceDays(31);
+        CouponOverdueActivity overdue;
+        try {
+            reload(coupons);
+            overdue = start(CouponOverdueActivity.class, new Intent());
+            waitFor(() -> rows(overdue).getCount() == 1);
+        } finally {
+            XsdServer.advanceDays(-31);
+        }
+        reload(overdue);
+    }
+
+    /** Pulls the coupon list down; the server now has none for it, so it must show no rows. */
+    private static void reload(Activity coupons) {
+        ((PullToRefreshListView) coupons.findViewById(R.id.lv_coupon)).setRefreshing();
+        waitFor(() -> coupons.findViewById(R.id.no_date_layout).isShown());
+        assertEquals(0, rows(coupons).getCount());
+    }
+
+    private static ListView rows(Activity coupons) {
+        return ((PullToRefreshListView) coupons.findViewById(R.id.lv_coupon)).getRefreshableView();
+    }
+
+    @Test
     public void contactDialsAndOpensTheChat() {
         String phone = "13910000005";
         loggedIn(phone);

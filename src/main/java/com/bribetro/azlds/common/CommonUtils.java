@@ -16,9 +16,23 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
- * 通用工具：金额格式、软键盘、清单 meta-data、登录后处理
+ * 通用工具：金额格式、版本号比较、软键盘、清单 meta-data、登录后处理
  */
 public class CommonUtils {
+
+    /**
+     * 版本号按各段数字比较，如 "1.9" 旧于 "1.10"：a 较旧时小于 0，相同为 0，较新时大于 0。
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
     /**
      * 金额显示为千分位两位小数，如 "1234.5" -> "1,234.50"。不是数字的文字原样返回，null 返回 ""。

@@ -134,10 +134,11 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 				// without reassigning the adapter.
 				couponList.clear();
 				couponList.addAll(couponResponse.getBody().getData());
-				// The empty view is attached only when the server returns no coupons. A non-empty
-				// result just refreshes the rows.
+				// The empty view is attached only when the server returns no coupons. Either way
+				// the rows are refreshed.
 				if (couponList == null || couponList.size() < 1) {
 					couponListView.setEmptyView(noDataLayout);
+					couponAdapter.notifyDataSetChanged();
 				} else {
 					couponAdapter.setCoupons(couponList);
 				}

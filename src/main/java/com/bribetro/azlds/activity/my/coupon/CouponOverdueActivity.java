@@ -111,10 +111,11 @@ public class CouponOverdueActivity extends BaseActivity implements AdapterView.O
 				// data without being replaced.
 				couponList.clear();
 				couponList.addAll(couponResponse.getBody().getData());
-				// The empty view is attached only when the server returns nothing. Otherwise the
+				// The empty view is attached only when the server returns nothing. Either way the
 				// rows are refreshed.
 				if (couponList == null || couponList.size() < 1) {
 					couponListView.setEmptyView(noDataLayout);
+					couponAdapter.notifyDataSetChanged();
 				} else {
 					couponAdapter.setCoupons(couponList);
 				}

@@ -20,6 +20,7 @@ import com.bribetro.azlds.activity.main.MainDrawerActivity;
 import com.bribetro.azlds.activity.my.coupon.CouponActivity;
 import com.bribetro.azlds.activity.my.set.customer.XsdContactActivity;
 import com.bribetro.azlds.activity.my.usermanage.LoginActivity;
+import com.bribetro.azlds.common.CommonUtils;
 import com.bribetro.azlds.common.constant.Constant;
 import com.bribetro.azlds.common.constant.H5UrlConstant;
 import com.bribetro.azlds.common.utils.ActivityTools;
@@ -368,7 +369,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
             }
             String versionNow = XybApplication.getInstance().versionName;
             String newVersion = appInfo.getAppVersion();
-            if (versionNow.compareTo(newVersion) < 0) {
+            if (CommonUtils.compareVersion(versionNow, newVersion) < 0) {
                 return true;
             } else {
                 return false;

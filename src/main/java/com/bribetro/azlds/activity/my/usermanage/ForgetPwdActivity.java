@@ -324,6 +324,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void startCountdown() {
         resendLayout.setEnabled(false);
+        stopCountdown();
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
             @Override

@@ -427,6 +427,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,View.OnCl
 	 */
 	private void startCountdown() {
 		sendAgainLayout.setEnabled(false);
+		stopCountdown();
 		countdownTimer = new Timer();
 		countdownTask = new TimerTask() {
 			@Override

@@ -345,6 +345,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void startCountdown() {
 		sendAgainLayout.setEnabled(false);
+		stopCountdown();
 		countdownTimer = new Timer();
 		countdownTask = new TimerTask() {
 			public void run() {

@@ -119,9 +119,9 @@ public class SetingPwdActivity extends BaseActivity implements View.OnClickListe
                 // The password is trimmed before checking. It must be 6 to 20 characters and must
                 // also pass isValidPassword.
                 password = passwordEditLayout.getText().toString().trim();
-                // Read even while the referrer field is hidden. Unchecking only hides the field
-                // and keeps its text, so earlier input is still sent.
-                referrerPhone = referrerEditLayout.getText().toString().trim();
+                // Unchecking only hides the field and keeps its text, so the text is sent only
+                // while the referrer option is checked.
+                referrerPhone = referrerChecked == 1 ? referrerEditLayout.getText().toString().trim() : "";
                 if (TextUtils.isEmpty(password)) {
                     ToastUtil.showErrorMessage(this, getString(R.string.new_pwd_not_null));
                     return;

@@ -29,6 +29,7 @@ import com.bribetro.azlds.activity.common.base.XybApplication;
 import com.bribetro.azlds.activity.common.biz.AppUpdateBiz;
 import com.bribetro.azlds.activity.my.set.update.FileDownloader.FileDownloadListener;
 import com.bribetro.azlds.activity.my.set.update.FileDownloader.Status;
+import com.bribetro.azlds.common.CommonUtils;
 import com.bribetro.azlds.common.constant.ConfigConstant;
 import com.bribetro.azlds.common.utils.ActivityManagerCommon;
 import com.bribetro.azlds.common.utils.ActivityTools;
@@ -128,7 +129,7 @@ public class AppUpdateActivity extends BaseActivity implements
 	private boolean hasNewVersion() {
 		try {
 			String version = appInfo.getAppVersion();
-			int ret = app.versionName.compareTo(version);
+			int ret = CommonUtils.compareVersion(app.versionName, version);
 			if (ret < 0) {
 				downloadState = 1;
 				return true;
@@ -230,6 +231,7 @@ public class AppUpdateActivity extends BaseActivity implements
 			if(ActivityTools.isNetworkConnected(AppUpdateActivity.this)){
 				retryCount++;
 				if(retryCount<100)startDownload();
+				else onStop();
 			}else{
 				onStop();
 			}

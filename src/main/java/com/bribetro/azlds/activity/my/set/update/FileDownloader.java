@@ -29,7 +29,7 @@ public class FileDownloader {
 	private final int MSG_PROGRESS = 2;
 	private final int MSG_COMPLETE = 3;
 	private final int MSG_STOP = -1;
-    private  Status status ;
+    private volatile Status status ;
     FileDownloadListener listener;
 	public enum Status {
 		INIT, LOADING, PAUSE, FINISH;
@@ -103,20 +103,20 @@ public class FileDownloader {
 
 	
 	class DownloaderThread extends Thread {
-		private void prepareTask(){
+		private boolean prepareTask(){
 			prepareDir();
 			boolean isDownloadComele=updateDao.isDownloadComplete(version);
 			File downfile = new File(filePath);
 			downloadInfo= updateDao.findByVersion(version);
 			if(isDownloadComele&&downfile.exists()){
 				handler.sendEmptyMessage(MSG_COMPLETE);
-				return;
+				return false;
 			}
 			//添加或更新下载地址 ，记载下载进度
 			int size = fetchContentLength();
 			if (size <= 0) {
 				handler.sendEmptyMessage(MSG_STOP);
-				return;
+				return false;
 			}
 			if(!downfile.exists()){
 				updateDao.deleteAll();
@@ -124,7 +124,7 @@ public class FileDownloader {
 			}
 			if(downloadInfo!=null){
 				if(downloadInfo.endPos<0||downloadInfo.endPos>size||downloadInfo.compeleteSize>size){
-					FileUtil.deleteFileByPath(downloadDir);
+					FileUtil.deleteFileByPath(filePath);
 					updateDao.deleteAll();
 					downloadInfo=null;
 				}
@@ -140,11 +140,14 @@ public class FileDownloader {
 				downloadInfo.version=version;
 				updateDao.saveInfo(downloadInfo);
 			}
+			return true;
 		}
 		@Override
 		public void run() {
 			try {
-				prepareTask();
+				if(!prepareTask()){
+					return;
+				}
 				if(downloadInfo==null){
 					handler.sendEmptyMessage(MSG_RETRY);
 					return ;
@@ -222,7 +225,9 @@ public class FileDownloader {
 				URL url = new URL(downloadUrl);
 				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setRequestMethod("GET");
-				return urlConnection.getContentLength();
+				int length = urlConnection.getContentLength();
+				urlConnection.disconnect();
+				return length;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
