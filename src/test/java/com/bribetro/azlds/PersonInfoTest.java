@@ -40,7 +40,8 @@ public class PersonInfoTest extends AppTest {
         loggedIn(phone);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MainDrawerActivity main = start(MainDrawerActivity.class, new Intent());
-        waitFor(() -> main.findViewById(R.id.btn_credit_quota) != null && "杭州市".equals(IdentityTest.text(main, R.id.tv_location)));
+        waitFor(() -> main.findViewById(R.id.btn_credit_quota) != null && BorrowHomeTest.field(BorrowHomeTest.borrowTab(main), "mainBody") != null
+                && "杭州市".equals(IdentityTest.text(main, R.id.tv_location)));
         main.findViewById(R.id.btn_credit_quota).performClick();
         BorrowSelectActivity select = (BorrowSelectActivity) next(main);
         assertNotNull(select.getIntent().getSerializableExtra("creditGrant"));
