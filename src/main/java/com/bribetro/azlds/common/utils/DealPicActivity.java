@@ -63,7 +63,7 @@ public class DealPicActivity extends BaseActivity implements
 		application.setPushToken(path);
 		application.setPushAlias(newFilePath);
 		// Loading and the first save run off the UI thread; the result reaches the UI through
-		// handler6 (1000 shows the image, 2000 shows the no-image state).
+		// handler (1000 shows the image, 2000 shows the no-image state).
 		new LoadImgTask(this, newFilePath, path).execute();
 	}
 
@@ -110,13 +110,13 @@ public class DealPicActivity extends BaseActivity implements
 			
 			if(null == bitmap) {
 				ToastUtil.showErrorMessage(context, "图片不存在或已损坏");
-		    	handler6.sendEmptyMessage(2000);
+		    	handler.sendEmptyMessage(2000);
 		    	return;
 			} 	
 			// Hands the loaded bitmap to the activity field that rotate, confirm and message 1000
 			// all read.
 			DealPicActivity.this.bitmap=bitmap;
-	    	handler6.sendEmptyMessage(1000);
+	    	handler.sendEmptyMessage(1000);
 		}
 		
 	}
@@ -137,7 +137,7 @@ public class DealPicActivity extends BaseActivity implements
 			}
 			// The bitmap is always turned by a fixed 90 degrees, whatever value rotation holds.
 			bitmap = BitmapUtil.rotateBitmap(bitmap,90);
-			handler6.sendEmptyMessage(1000);
+			handler.sendEmptyMessage(1000);
 			break;
 		case R.id.confire:
 
@@ -168,7 +168,7 @@ public class DealPicActivity extends BaseActivity implements
 	/**
 	 * 2000 also hides confirm and rotate, so neither can run on a null bitmap.
 	 */
-	private Handler handler6=new Handler(){
+	private Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 					super.handleMessage(msg);
