@@ -14,7 +14,7 @@ public class ContactsUtils {
      * 设备号：有 READ_PHONE_STATE 权限时取 IMEI，取不到时用 ANDROID_ID，再没有返回 ""。
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDeviceId4(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

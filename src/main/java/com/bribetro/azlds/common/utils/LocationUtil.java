@@ -31,7 +31,7 @@ public class LocationUtil {
 	
 	public static String getEquipmentInfoJson(Context context){
 		EquipmentInfo info = new EquipmentInfo();
-		info.setImei(ContactsUtils.getDeviceId4(context));
+		info.setImei(ContactsUtils.getDeviceId(context));
 		info.setModel(Build.MODEL);
 		// Uses the Wi-Fi address when connected to Wi-Fi, otherwise getLocalIpAddress().
 		if(IPAddressUtils.isWifiConnected(context)){
