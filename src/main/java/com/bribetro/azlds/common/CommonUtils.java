@@ -105,7 +105,7 @@ public class CommonUtils {
     /**
      * 同 showSoftInput，作用于 EditTextLayout 里的输入框。
      */
-    public static void showSoftInput2(Context context, EditTextLayout editTextLayout) {
+    public static void showSoftInput(Context context, EditTextLayout editTextLayout) {
         showSoftInput(context, editTextLayout.getEditText());
     }
 

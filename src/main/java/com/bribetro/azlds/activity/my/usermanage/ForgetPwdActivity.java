@@ -471,7 +471,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             if (verityCodeResponse.getResultCode() == 1) {
                 // 弹出短信软键盘
-                CommonUtils.showSoftInput2(this, codeInput);
+                CommonUtils.showSoftInput(this, codeInput);
                 // Reset before starting so that a repeated send counts down from 60 again.
                 elapsedSeconds = 0;
                 startCountdown();

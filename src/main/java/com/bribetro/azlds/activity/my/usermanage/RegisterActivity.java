@@ -531,7 +531,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             VerifyCodeResponse data = (VerifyCodeResponse) result;
             if (data.getResultCode() == 1) {
                 // 获取验证码成功，启动计时器
-                CommonUtils.showSoftInput2(this, codeEditLayout);
+                CommonUtils.showSoftInput(this, codeEditLayout);
                 // Reset before starting, so a resend counts down from the full length again.
                 elapsedSeconds = 0;
                 startCountdown();
