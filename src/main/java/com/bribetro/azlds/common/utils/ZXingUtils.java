@@ -33,13 +33,13 @@ public class ZXingUtils {
         matrix.setScale(logoSize*2 / logoImg.getWidth(), logoSize*2 / logoImg.getHeight());
         logoImg = Bitmap.createBitmap(logoImg, 0, 0, logoImg.getWidth(), logoImg.getHeight(), matrix, false);
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
-        Hashtable hst = new Hashtable();   
-        hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");   
-        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        Hashtable hints = new Hashtable();   
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");   
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         // Requests 300x300; the actual size is read back from the matrix below.
-        BitMatrix matrix1 = multiFormatWriter.encode(str, format, 300, 300,hst);
-        int    width = matrix1.getWidth();
-        int  height = matrix1.getHeight();
+        BitMatrix bitMatrix = multiFormatWriter.encode(str, format, 300, 300,hints);
+        int    width = bitMatrix.getWidth();
+        int  height = bitMatrix.getHeight();
         //二维码的中心位置
         int halfW = width / 2;
         int halfH = height / 2;
@@ -54,7 +54,7 @@ public class ZXingUtils {
                 //记录图片每个像素信息
                 pixels[y * width + x] = logoImg.getPixel((int) (x-halfW+logoSize), (int) (y-halfH+logoSize));
                 } else {
-                  if( matrix1.get(x, y)) {
+                  if( bitMatrix.get(x, y)) {
                     // Opaque black for set modules and opaque white elsewhere, in the ARGB order
                     // used by ARGB_8888.
                     pixels[y * width + x] = 0xff000000;
