@@ -98,13 +98,13 @@ public class PermissionUtils {
 
     /**
      * 对权限进行处理，找出应该申请或者应该显示给用户的权限列表
-     * @param listener
+     * @param activity
      * @param permissions
      * @param showMessage 获取showMessage为true时，返回true的所有权限。
      *                    为false时，返回需要进行获取的所有权限。
      * @return 检查权限出错时返回null
      */
-    private static ArrayList<String> filterPermissions(Activity listener, String[] permissions, boolean showMessage) {
+    private static ArrayList<String> filterPermissions(Activity activity, String[] permissions, boolean showMessage) {
         // Each denied permission lands in exactly one of the two lists. With showMessage false it
         // holds those that need no rationale, such as ones never asked before; with true, those
         // that need one. Granted permissions appear in neither.
@@ -113,12 +113,12 @@ public class PermissionUtils {
             int granted;
             //在某些机型上运行下面的方法会抛出RuntimeException
             try {
-                granted = ActivityCompat.checkSelfPermission(listener, permission);
+                granted = ActivityCompat.checkSelfPermission(activity, permission);
             } catch (RuntimeException e) {
                 return null;
             }
             if (granted != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(listener, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     if (showMessage) {
                         applyList.add(permission);
                     }
