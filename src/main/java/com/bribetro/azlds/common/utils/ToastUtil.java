@@ -106,16 +106,16 @@ public class ToastUtil {
 
     /**
      * @param context
-     * @param errorStr 当toast还在显示时直接返回，否则更新文字后显示
+     * @param rightStr 当toast还在显示时直接返回，否则更新文字后显示
      */
-    public static void showRightToastView(Context context, String errorStr) {
+    public static void showRightToastView(Context context, String rightStr) {
         // Same caching and drop-while-shown rule as the error toast, but with its own layout and
         // fields.
         if (rightToast == null || rightInflater == null || rightText == null) {
             rightInflater = LayoutInflater.from(context);
             View v = rightInflater.inflate(R.layout.toast_right_msg, null);
             rightText = (TextView)v.findViewById(R.id.toastTv);
-            rightText.setText(errorStr);
+            rightText.setText(rightStr);
 
             rightToast = new Toast(context);
             rightToast.setView(v);
@@ -126,7 +126,7 @@ public class ToastUtil {
             if (rightToast.getView().isShown()) {
                 return;
             } else {
-                rightText.setText(errorStr);
+                rightText.setText(rightStr);
             }
         }
         rightToast.show();
