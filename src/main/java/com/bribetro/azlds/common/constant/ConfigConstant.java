@@ -31,8 +31,8 @@ public class ConfigConstant {
     public static final int loginStatus = 0;
 
     /** 魔蝎：测试 key（Constant.testMode）与正式 key */
-    public static final String ocrAccessKey = "moxie-test-key";
-    public static final String ocrSecretKey = "moxie-release-key";
+    public static final String moxieTestKey = "moxie-test-key";
+    public static final String moxieReleaseKey = "moxie-release-key";
 
     /** 魔蝎授权协议页，在本应用服务器之下 */
     public static final String agreementUrl = Constant.getInstance().dataUrl + "h5/moxie_agreement";

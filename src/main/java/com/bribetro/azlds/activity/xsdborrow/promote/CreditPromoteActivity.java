@@ -295,9 +295,9 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 				mxParam.setUserId(emailId);
 				// testMode decides which configured key the SDK receives.
 				if (Constant.getInstance().testMode) {
-					mxParam.setApiKey(ConfigConstant.ocrAccessKey);
+					mxParam.setApiKey(ConfigConstant.moxieTestKey);
 				} else {
-					mxParam.setApiKey(ConfigConstant.ocrSecretKey);
+					mxParam.setApiKey(ConfigConstant.moxieReleaseKey);
 				}
 				mxParam.setBannerBgColor("#292d34");
 				mxParam.setBannerTxtColor("#ffffff");
