@@ -55,7 +55,7 @@ public class BqsDfSdkUtil {
     }
 
     /**
-     * 请求服务器前确保 SDK 在运行；替身 SDK 不采集位置，真实 SDK 在这里提交定位。
+     * 请求服务器前确保 SDK 在运行。
      */
     public static void reportLocation(Context context) {
         if (!BqsDF.isRunning()) {
