@@ -59,15 +59,15 @@ public class AutoScrollViewPager extends ViewPager
 
     private CustomDurationScroller scroller = null;
 
-    public AutoScrollViewPager(Context paramContext)
+    public AutoScrollViewPager(Context context)
     {
-        super(paramContext);
+        super(context);
         initHandler();
     }
 
-    public AutoScrollViewPager(Context paramContext, AttributeSet paramAttributeSet)
+    public AutoScrollViewPager(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         initHandler();
     }
 
@@ -85,10 +85,10 @@ public class AutoScrollViewPager extends ViewPager
         sendScrollMessage(interval);
     }
 
-    public void startAutoScroll(int paramInt)
+    public void startAutoScroll(int delayTimeInMills)
     {
         autoScrolling = true;
-        sendScrollMessage(paramInt);
+        sendScrollMessage(delayTimeInMills);
     }
 
     public void stopAutoScroll()
@@ -97,18 +97,18 @@ public class AutoScrollViewPager extends ViewPager
         slideHandler.removeMessages(0);
     }
 
-    public void setScrollDurationFactor(double paramDouble)
+    public void setScrollDurationFactor(double scrollFactor)
     {
         // Requires installCustomScroller to have succeeded; otherwise scroller is still null.
-        scroller.setScrollDurationFactor(paramDouble);
+        scroller.setScrollDurationFactor(scrollFactor);
     }
 
-    private void sendScrollMessage(long paramLong)
+    private void sendScrollMessage(long delayTimeInMills)
     {
         // Removing the pending tick first keeps at most one queued, so repeated starts do not
         // speed up the loop.
         slideHandler.removeMessages(0);
-        slideHandler.sendEmptyMessageDelayed(0, paramLong);
+        slideHandler.sendEmptyMessageDelayed(0, delayTimeInMills);
     }
 
     // 通过反射替换ViewPager的Scroller，以便控制滚动时长
@@ -118,46 +118,46 @@ public class AutoScrollViewPager extends ViewPager
         {
             // Reads ViewPager's private fields by name. If they are not found, the exception is
             // printed and the default scroller stays.
-            Field localField1 = ViewPager.class.getDeclaredField("mScroller");
-            localField1.setAccessible(true);
-            Field localField2 = ViewPager.class.getDeclaredField("sInterpolator");
-            localField2.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
             // Reuses ViewPager's own interpolator so only the duration differs.
-            scroller = new CustomDurationScroller(getContext(), (Interpolator) localField2.get(null));
-            localField1.set(this, scroller);
-        } catch (Exception localException)
+            scroller = new CustomDurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
+            scrollerField.set(this, scroller);
+        } catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     /**
-     * Does nothing with fewer than two pages. With 5 pages, moving right from page 4 gives n = 5,
-     * which wraps to page 0 only when cycle is set; otherwise the page stays.
+     * Does nothing with fewer than two pages. With 5 pages, moving right from page 4 gives
+     * nextItem = 5, which wraps to page 0 only when cycle is set; otherwise the page stays.
      */
     public void scrollToNext()
     {
-        PagerAdapter localPagerAdapter = getAdapter();
-        int n = getCurrentItem();
-        if (localPagerAdapter != null)
+        PagerAdapter adapter = getAdapter();
+        int nextItem = getCurrentItem();
+        if (adapter != null)
         {
-            int i = localPagerAdapter.getCount();
-            if (i > 1)
+            int pageCount = adapter.getCount();
+            if (pageCount > 1)
             {
                 if (direction == DIRECTION_LEFT)
                 {
-                    n--;
+                    nextItem--;
                 } else
                 {
-                    n++;
+                    nextItem++;
                 }
-                if (n < 0)
+                if (nextItem < 0)
                 {
                     if (cycle)
                     {
-                        setCurrentItem(i - 1, borderAnimation);
+                        setCurrentItem(pageCount - 1, borderAnimation);
                     }
-                } else if (n == i)
+                } else if (nextItem == pageCount)
                 {
                     if (cycle)
                     {
@@ -165,7 +165,7 @@ public class AutoScrollViewPager extends ViewPager
                     }
                 } else
                 {
-                    setCurrentItem(n, true);
+                    setCurrentItem(nextItem, true);
                 }
             }
         }
@@ -194,26 +194,26 @@ public class AutoScrollViewPager extends ViewPager
             {
                 downX = touchX;
             }
-            int n = getCurrentItem();
-            PagerAdapter localPagerAdapter = getAdapter();
-            int i = 0;
-            if (localPagerAdapter != null)
+            int currentItem = getCurrentItem();
+            PagerAdapter adapter = getAdapter();
+            int pageCount = 0;
+            if (adapter != null)
             {
-                i = localPagerAdapter.getCount();
+                pageCount = adapter.getCount();
             }
             // Handles dragging right on the first page or left on the last. TO_PARENT lets the
-            // parent take the gesture. CYCLE jumps to the mirror page i-n-1, so with 5 pages 0
-            // goes to 4 and 4 goes to 0.
-            if ((n == 0 && downX <= touchX) || (n == i - 1 && downX >= touchX))
+            // parent take the gesture. CYCLE jumps to the mirror page pageCount-currentItem-1, so
+            // with 5 pages 0 goes to 4 and 4 goes to 0.
+            if ((currentItem == 0 && downX <= touchX) || (currentItem == pageCount - 1 && downX >= touchX))
             {
                 if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT)
                 {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else
                 {
-                    if (i > 1)
+                    if (pageCount > 1)
                     {
-                        setCurrentItem(i - n - 1, borderAnimation);
+                        setCurrentItem(pageCount - currentItem - 1, borderAnimation);
                     }
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
