@@ -30,8 +30,7 @@ public class AutoScrollViewPager extends ViewPager
     public static final int SLIDE_BORDER_MODE_TO_PARENT = 2;
 
     /**
-     * The literal 0 passed to removeMessages and sendEmptyMessageDelayed is this same message
-     * code.
+     * Message code of the auto-scroll tick.
      */
     public static final int SCROLL_WHAT = 0;
 
@@ -94,7 +93,7 @@ public class AutoScrollViewPager extends ViewPager
     public void stopAutoScroll()
     {
         autoScrolling = false;
-        slideHandler.removeMessages(0);
+        slideHandler.removeMessages(SCROLL_WHAT);
     }
 
     public void setScrollDurationFactor(double scrollFactor)
@@ -107,8 +106,8 @@ public class AutoScrollViewPager extends ViewPager
     {
         // Removing the pending tick first keeps at most one queued, so repeated starts do not
         // speed up the loop.
-        slideHandler.removeMessages(0);
-        slideHandler.sendEmptyMessageDelayed(0, delayTimeInMills);
+        slideHandler.removeMessages(SCROLL_WHAT);
+        slideHandler.sendEmptyMessageDelayed(SCROLL_WHAT, delayTimeInMills);
     }
 
     // 通过反射替换ViewPager的Scroller，以便控制滚动时长
