@@ -42,7 +42,7 @@ import android.widget.Scroller;
     private int maxValue = 100;
     private int viewWidth;
     private int viewHeight;
-    private int mode = 2;
+    private int mode = MODE_HALF;
     private int stepSpacing = DEFAULT_STEP_SPACING;
 
     /**
@@ -72,16 +72,16 @@ import android.widget.Scroller;
      * maxValue 200 (and limitValue doubled alike), and the listener gets 25.0.
      */
     public void configure(int currentValue, int realMaxValue,int mode,int unitScale,int limitValue) {
-        if (mode == 2) {
-            this.mode = 2;
+        if (mode == MODE_HALF) {
+            this.mode = MODE_HALF;
             this.stepSpacing = DEFAULT_STEP_SPACING;
             this.currentValue = currentValue * 2;
             this.maxValue = realMaxValue * 2;
             this.unitScale = unitScale;
             this.limitValue= limitValue * 2;
 
-        }else if (mode == 10){
-            this.mode = 10;
+        }else if (mode == MODE_FULL){
+            this.mode = MODE_FULL;
             this.stepSpacing = MINOR_STEP_SPACING;
             this.currentValue = currentValue;
             this.maxValue = realMaxValue;
