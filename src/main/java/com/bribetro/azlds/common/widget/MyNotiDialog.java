@@ -149,7 +149,7 @@ public class MyNotiDialog extends Dialog {
 	 * This attaches no listener. It fills title, content and image and switches to the
 	 * single-button row. imgId is applied as the image's background, not its src.
 	 */
-	public void setOnKnowClickListener (int imgId, String title, String content, String btnText) {
+	public void showWithIconAndButton(int imgId, String title, String content, String btnText) {
 		this.title = title;
 		this.content = content;
 		contentView.setText(this.content);
@@ -189,7 +189,7 @@ public class MyNotiDialog extends Dialog {
 
 	}
 	
-	public void setButtonClickListener(String title, String content, String cancelText, String okText) {
+	public void showTwoButtons(String title, String content, String cancelText, String okText) {
 		this.title = title;
 		this.content = content;
 		contentView.setText(this.content);
@@ -198,7 +198,7 @@ public class MyNotiDialog extends Dialog {
 		okButton.setText(okText);
 		doubleButtonLayout.setVisibility(View.VISIBLE);
 		oneButtonLayout.setVisibility(View.GONE);
-		// The image stays hidden; only setOnKnowClickListener touches it again.
+		// The image stays hidden; only showWithIconAndButton touches it again.
 		dialogImage.setVisibility(View.GONE);
 	}
 

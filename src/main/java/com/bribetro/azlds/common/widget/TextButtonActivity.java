@@ -115,7 +115,7 @@ public class TextButtonActivity extends BaseActivity {
 
 		MyNotiDialog notiDialog = new MyNotiDialog(this);
 		notiDialog.show();
-		notiDialog.setOnKnowClickListener(R.drawable.chenggongicon, "标题",
+		notiDialog.showWithIconAndButton(R.drawable.chenggongicon, "标题",
 				"内容", "确定");
 		
 		notiDialog.setKnowClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class TextButtonActivity extends BaseActivity {
 	private void showCancelDialog() {
 		MyNotiDialog dialog = new MyNotiDialog(this);
 		dialog.show();
-		dialog.setButtonClickListener("标题", "内容", "取消", "确定");
+		dialog.showTwoButtons("标题", "内容", "取消", "确定");
 		dialog.setOkClickListener(new View.OnClickListener() {
 
 			@Override
