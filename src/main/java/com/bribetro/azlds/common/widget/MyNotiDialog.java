@@ -165,25 +165,25 @@ public class MyNotiDialog extends Dialog {
 	 * The value goes straight to setTextColor, so it must be a resolved color int, not an R.color
 	 * id.
 	 */
-	public void setKnowTextColor(int resId) {
+	public void setKnowTextColor(int color) {
 		
-		knowButton.setTextColor(resId);
+		knowButton.setTextColor(color);
 		
 	}
 
 	/**
-	 * Colours title characters [0, lengh) grey and [lengh, end) red, using the title currently
-	 * shown. For example, "Note: 5 left" with lengh 5 makes "Note:" grey and the rest red. lengh
+	 * Colours title characters [0, length) grey and [length, end) red, using the title currently
+	 * shown. For example, "Note: 5 left" with length 5 makes "Note:" grey and the rest red. length
 	 * must lie between 0 and the title length, or setSpan throws.
 	 */
-	public void setNoTitlePromptStyle(int lengh) {
+	public void setNoTitlePromptStyle(int length) {
 
 
-			ForegroundColorSpan sp = new ForegroundColorSpan(context.getResources().getColor(R.color.main_grey_color));
-			ForegroundColorSpan sp2 = new ForegroundColorSpan(context.getResources().getColor(R.color.main_theme_red));
+			ForegroundColorSpan greySpan = new ForegroundColorSpan(context.getResources().getColor(R.color.main_grey_color));
+			ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.main_theme_red));
 			SpannableStringBuilder builder = new SpannableStringBuilder(titleView.getText().toString());
-			builder.setSpan(sp, 0, lengh, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(sp2, lengh, titleView.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(greySpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(redSpan, length, titleView.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			titleView.setText(builder);
 
