@@ -2,6 +2,7 @@ package com.bribetro.azlds.common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -79,7 +80,7 @@ public class MyNotiDialog extends Dialog {
 		int sdk = XybApplication.getSdkVersion();
 		// Below API level 11 the ok and cancel buttons get separate left and right selector
 		// backgrounds.
-		if (sdk < 11) {
+		if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 			okButton.setBackgroundResource(R.drawable.notidialog_leftbtn_selector);
 			cancelButton.setBackgroundResource(R.drawable.notidialog_rightbtn_selector);
 		}

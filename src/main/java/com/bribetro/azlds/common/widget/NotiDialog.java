@@ -2,6 +2,7 @@ package com.bribetro.azlds.common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class NotiDialog extends Dialog {
 		int sdk = XybApplication.getSdkVersion();
 		// Below API level 11 the confirm and cancel buttons get separate left and right selector
 		// backgrounds.
-		if (sdk < 11) {
+		if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 			confirmButton.setBackgroundResource(R.drawable.notidialog_leftbtn_selector);
 			cancelButton.setBackgroundResource(R.drawable.notidialog_rightbtn_selector);
 		}

@@ -2,6 +2,7 @@ package com.bribetro.azlds.common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -68,7 +69,7 @@ public class UpdateNotiDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         // Below API 11 the confirm and cancel buttons get the left and right selector backgrounds.
-        if (XybApplication.getSdkVersion() < 11) {
+        if (XybApplication.getSdkVersion() < Build.VERSION_CODES.HONEYCOMB) {
             confirmButton.setBackgroundResource(R.drawable.notidialog_leftbtn_selector);
             cancelButton.setBackgroundResource(R.drawable.notidialog_rightbtn_selector);
         }
