@@ -120,13 +120,13 @@ public class InvestDialog extends Dialog implements
 	/**
 	 * The flag only shows or hides the forgot-password link. The title text is always replaced.
 	 */
-	public void setTitleInfo(boolean visibility, String string) {
-		if (!visibility) {
+	public void setTitleInfo(boolean showForgetPwd, String title) {
+		if (!showForgetPwd) {
 			forgetPwdText.setVisibility(View.GONE);
 		} else {
 			forgetPwdText.setVisibility(View.VISIBLE);
 		}
-		titleText.setText(string);
+		titleText.setText(title);
 	}
 
 	public void setOnInvestClickListener(OnInvestClickListener listener) {

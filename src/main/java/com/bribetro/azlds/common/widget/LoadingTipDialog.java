@@ -29,9 +29,9 @@ public class LoadingTipDialog extends Dialog {
 	/**
 	 * tipText is null until onCreate. Calls made before the dialog is created are dropped.
 	 */
-	public void setTipVisibility(int i) {
+	public void setTipVisibility(int visibility) {
 		if (tipText != null) {
-			tipText.setVisibility(i);
+			tipText.setVisibility(visibility);
 		}
 	}
 

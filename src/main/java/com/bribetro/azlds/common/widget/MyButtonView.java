@@ -70,9 +70,9 @@ public class MyButtonView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setButtonText(String string) {
-		if (string != null && !string.equals("")) {
-			this.button.setText(string);
+	public void setButtonText(String text) {
+		if (text != null && !text.equals("")) {
+			this.button.setText(text);
 		}
 	}
 

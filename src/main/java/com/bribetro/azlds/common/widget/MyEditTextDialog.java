@@ -83,12 +83,12 @@ public class MyEditTextDialog extends Dialog implements View.OnClickListener,
 	}
 
 	/**
-	 * Call after show(), because the views exist only after onCreate. With inputType true the
+	 * Call after show(), because the views exist only after onCreate. With isPassword true the
 	 * field is masked and the toggle shown. With false the toggle is hidden and the transformation
 	 * is left as it is.
 	 */
 	public void setDialogContent(String buttonText, String title, String linkName,
-			String hint, boolean inputType) {
+			String hint, boolean isPassword) {
 		// Clicks are taken by the inner button, and style 3 is what makes it unclickable until
 		// text is entered.
 		okButton.setClickable(false);
@@ -97,7 +97,7 @@ public class MyEditTextDialog extends Dialog implements View.OnClickListener,
 		titleText.setText(title);
 		linkText.setText(linkName);
 		editText.setHint(hint);
-		if(inputType){
+		if(isPassword){
 			editText.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
 			displayLayout.setVisibility(View.VISIBLE);

@@ -232,9 +232,9 @@ public class NotiDialog extends Dialog {
 	/**
 	 * Switches to the single-button row.
 	 */
-	public void showKnowButton(String konwText) {
+	public void showKnowButton(String knowText) {
 		buttonLayout.setVisibility(View.GONE);
 		oneButtonLayout.setVisibility(View.VISIBLE);
-		knowButton.setText(konwText);
+		knowButton.setText(knowText);
 	}
 }

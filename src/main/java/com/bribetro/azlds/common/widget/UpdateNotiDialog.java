@@ -49,9 +49,9 @@ public class UpdateNotiDialog extends Dialog {
         super(context, R.style.NotiDialog);
     }
 
-    public UpdateNotiDialog(Context context, int theme, String str) {
+    public UpdateNotiDialog(Context context, int theme, String extraText) {
         super(context, theme);
-        this.extraText = str;
+        this.extraText = extraText;
     }
 
     @Override
