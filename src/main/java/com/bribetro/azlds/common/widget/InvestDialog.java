@@ -93,11 +93,7 @@ public class InvestDialog extends Dialog implements
 						.getInstance());
 		editTextLayout.setTextWatcher(this);
 
-		if (hint != null) {
-			editTextLayout.setHint(hint);
-		} else {
-			editTextLayout.setHint(hint);
-		}
+		editTextLayout.setHint(hint);
 		errMessageText = (TextView) findViewById(R.id.tv_err_message);
 		deleteImg = (ImageView) findViewById(R.id.iv_delete);
 		deleteImg.setOnClickListener(this);
