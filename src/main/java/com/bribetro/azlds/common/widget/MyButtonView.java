@@ -85,7 +85,7 @@ public class MyButtonView extends LinearLayout implements View.OnClickListener {
 	 * button unclickable. Styles 4 and 8 keep the current text color.
 	 */
 	public void setDrawableRes(int style) {
-		if (context != null && !context.equals("")) {
+		if (context != null) {
 			if (style == 1) { // 蓝色带圆角 按钮
 				setMarginsAndHeight(14, 14, 14, 14, 48);
 				button.setBackgroundResource(R.drawable.my_btn_blue_selector);
@@ -138,8 +138,7 @@ public class MyButtonView extends LinearLayout implements View.OnClickListener {
 	 * the button.
 	 */
 	public void setMarginsAndHeight(int left, int top, int right, int bottom, int height){
-		LinearLayout.LayoutParams lp = null; 
-		lp =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp2px(height));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp2px(height));
 		lp.setMargins(dp2px(left), dp2px(top), dp2px(right), dp2px(bottom));
 		button.setLayoutParams(lp);
 	}
@@ -148,8 +147,7 @@ public class MyButtonView extends LinearLayout implements View.OnClickListener {
 	 * Same as setMarginsAndHeight, but with a fixed width in dp.
 	 */
 	public void setMarginsAndSize(int left, int top, int right, int bottom, int height, int width){
-		LinearLayout.LayoutParams lp = null; 
-		lp =new LinearLayout.LayoutParams(dp2px(width), dp2px(height));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp2px(width), dp2px(height));
 		lp.setMargins(dp2px(left), dp2px(top), dp2px(right), dp2px(bottom));
 		button.setLayoutParams(lp);
 	}
