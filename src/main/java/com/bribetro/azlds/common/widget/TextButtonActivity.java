@@ -66,7 +66,7 @@ public class TextButtonActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				// Opens a new MyNotiDialog on each click. Nothing is reused.
-				bindViews();
+				showNoticeDialog();
 			}
 		});
 		disabledButton = (MyButtonView) findViewById(R.id.mybutton3);
@@ -111,7 +111,7 @@ public class TextButtonActivity extends BaseActivity {
 				});
 	}
 
-	private void bindViews() {
+	private void showNoticeDialog() {
 
 		MyNotiDialog notiDialog = new MyNotiDialog(this);
 		notiDialog.show();
