@@ -153,7 +153,7 @@ public class NewCircleBar extends View{
 	 * Jumps straight to the target angle with no animation. The text must parse as a float; null
 	 * or non-numeric text throws.
 	 */
-	public void setText2(String text) {
+	public void setTextWithoutAnimation(String text) {
 		this.text = text;
 		sweepAngle = targetSweepAngle;
 		
