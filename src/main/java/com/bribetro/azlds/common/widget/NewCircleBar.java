@@ -120,7 +120,7 @@ public class NewCircleBar extends View{
 		
 		// Example at density 2.0 with a 200px side: stroke 6, inset 4, arcSize 190. Progress
 		// bounds run 16..184 and track bounds 8..192, so progress sits inside the track.
-		arcSize = (float)desiredHeight - strokeWidth - inset;
+		arcSize = desiredHeight - strokeWidth - inset;
 		progressBounds.set(strokeWidth + inset + dpToPx(getContext(), 3f), strokeWidth + inset + dpToPx(getContext(), 3f),
 	    		arcSize - dpToPx(getContext(), 3f), arcSize - dpToPx(getContext(), 3f));
 		
