@@ -13,7 +13,7 @@ public class CaptureFocuseView extends View {
     /**
      * 各边中点刻度线的长度
      */
-    private static final int CORNER_LENGTH =10;
+    private static final int TICK_LENGTH =10;
 
     public CaptureFocuseView(Context context) {
         super(context);
@@ -51,9 +51,9 @@ public class CaptureFocuseView extends View {
         canvas.drawLine(0,height,0,0,paint);
 
         // Short ticks point inward from the midpoint of each edge.
-        canvas.drawLine(halfWidth,0,halfWidth, CORNER_LENGTH,paint);
-        canvas.drawLine(halfWidth,height,halfWidth,height- CORNER_LENGTH,paint);
-        canvas.drawLine(0,halfHeight,CORNER_LENGTH,halfHeight,paint);
-        canvas.drawLine(width,halfHeight,width- CORNER_LENGTH,halfHeight,paint);
+        canvas.drawLine(halfWidth,0,halfWidth, TICK_LENGTH,paint);
+        canvas.drawLine(halfWidth,height,halfWidth,height- TICK_LENGTH,paint);
+        canvas.drawLine(0,halfHeight,TICK_LENGTH,halfHeight,paint);
+        canvas.drawLine(width,halfHeight,width- TICK_LENGTH,halfHeight,paint);
     }
 }
