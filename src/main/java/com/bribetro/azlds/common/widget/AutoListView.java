@@ -154,11 +154,11 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     /**
      * 添加加载更多
      * 
-     * @param loadListener void
+     * @param loadClickListener void
      */
-    public void setOnLoadClickListener(OnLoadClickListener loadListener)
+    public void setOnLoadClickListener(OnLoadClickListener loadClickListener)
     {
-        this.loadClickListener = loadListener;
+        this.loadClickListener = loadClickListener;
     }
 
     /**
