@@ -93,11 +93,7 @@ public class InvestDialog extends Dialog implements
 						.getInstance());
 		editTextLayout.setTextWatcher(this);
 
-		if (hint != null) {
-			editTextLayout.setHint(hint);
-		} else {
-			editTextLayout.setHint(hint);
-		}
+		editTextLayout.setHint(hint);
 		errMessageText = (TextView) findViewById(R.id.tv_err_message);
 		deleteImg = (ImageView) findViewById(R.id.iv_delete);
 		deleteImg.setOnClickListener(this);
@@ -120,13 +116,13 @@ public class InvestDialog extends Dialog implements
 	/**
 	 * The flag only shows or hides the forgot-password link. The title text is always replaced.
 	 */
-	public void setTitleInfo(boolean visibility, String string) {
-		if (!visibility) {
+	public void setTitleInfo(boolean showForgetPwd, String title) {
+		if (!showForgetPwd) {
 			forgetPwdText.setVisibility(View.GONE);
 		} else {
 			forgetPwdText.setVisibility(View.VISIBLE);
 		}
-		titleText.setText(string);
+		titleText.setText(title);
 	}
 
 	public void setOnInvestClickListener(OnInvestClickListener listener) {

@@ -2,6 +2,7 @@ package com.bribetro.azlds.common.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -79,7 +80,7 @@ public class MyNotiDialog extends Dialog {
 		int sdk = XybApplication.getSdkVersion();
 		// Below API level 11 the ok and cancel buttons get separate left and right selector
 		// backgrounds.
-		if (sdk < 11) {
+		if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 			okButton.setBackgroundResource(R.drawable.notidialog_leftbtn_selector);
 			cancelButton.setBackgroundResource(R.drawable.notidialog_rightbtn_selector);
 		}
@@ -149,7 +150,7 @@ public class MyNotiDialog extends Dialog {
 	 * This attaches no listener. It fills title, content and image and switches to the
 	 * single-button row. imgId is applied as the image's background, not its src.
 	 */
-	public void setOnKnowClickListener (int imgId, String title, String content, String btnText) {
+	public void showWithIconAndButton(int imgId, String title, String content, String btnText) {
 		this.title = title;
 		this.content = content;
 		contentView.setText(this.content);
@@ -165,31 +166,31 @@ public class MyNotiDialog extends Dialog {
 	 * The value goes straight to setTextColor, so it must be a resolved color int, not an R.color
 	 * id.
 	 */
-	public void setKnowTextColor(int resId) {
+	public void setKnowTextColor(int color) {
 		
-		knowButton.setTextColor(resId);
+		knowButton.setTextColor(color);
 		
 	}
 
 	/**
-	 * Colours title characters [0, lengh) grey and [lengh, end) red, using the title currently
-	 * shown. For example, "Note: 5 left" with lengh 5 makes "Note:" grey and the rest red. lengh
+	 * Colours title characters [0, length) grey and [length, end) red, using the title currently
+	 * shown. For example, "Note: 5 left" with length 5 makes "Note:" grey and the rest red. length
 	 * must lie between 0 and the title length, or setSpan throws.
 	 */
-	public void setNoTitlePromptStyle(int lengh) {
+	public void setNoTitlePromptStyle(int length) {
 
 
-			ForegroundColorSpan sp = new ForegroundColorSpan(context.getResources().getColor(R.color.main_grey_color));
-			ForegroundColorSpan sp2 = new ForegroundColorSpan(context.getResources().getColor(R.color.main_theme_red));
+			ForegroundColorSpan greySpan = new ForegroundColorSpan(context.getResources().getColor(R.color.main_grey_color));
+			ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.main_theme_red));
 			SpannableStringBuilder builder = new SpannableStringBuilder(titleView.getText().toString());
-			builder.setSpan(sp, 0, lengh, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			builder.setSpan(sp2, lengh, titleView.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(greySpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(redSpan, length, titleView.getText().toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			titleView.setText(builder);
 
 	}
 	
-	public void setButtonClickListener(String title, String content, String cancelText, String okText) {
+	public void showTwoButtons(String title, String content, String cancelText, String okText) {
 		this.title = title;
 		this.content = content;
 		contentView.setText(this.content);
@@ -198,7 +199,7 @@ public class MyNotiDialog extends Dialog {
 		okButton.setText(okText);
 		doubleButtonLayout.setVisibility(View.VISIBLE);
 		oneButtonLayout.setVisibility(View.GONE);
-		// The image stays hidden; only setOnKnowClickListener touches it again.
+		// The image stays hidden; only showWithIconAndButton touches it again.
 		dialogImage.setVisibility(View.GONE);
 	}
 

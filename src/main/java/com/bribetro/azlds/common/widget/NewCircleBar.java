@@ -120,7 +120,7 @@ public class NewCircleBar extends View{
 		
 		// Example at density 2.0 with a 200px side: stroke 6, inset 4, arcSize 190. Progress
 		// bounds run 16..184 and track bounds 8..192, so progress sits inside the track.
-		arcSize = (float)desiredHeight - strokeWidth - inset;
+		arcSize = desiredHeight - strokeWidth - inset;
 		progressBounds.set(strokeWidth + inset + dpToPx(getContext(), 3f), strokeWidth + inset + dpToPx(getContext(), 3f),
 	    		arcSize - dpToPx(getContext(), 3f), arcSize - dpToPx(getContext(), 3f));
 		
@@ -153,7 +153,7 @@ public class NewCircleBar extends View{
 	 * Jumps straight to the target angle with no animation. The text must parse as a float; null
 	 * or non-numeric text throws.
 	 */
-	public void setText2(String text) {
+	public void setTextWithoutAnimation(String text) {
 		this.text = text;
 		sweepAngle = targetSweepAngle;
 		

@@ -66,7 +66,7 @@ public class TextButtonActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				// Opens a new MyNotiDialog on each click. Nothing is reused.
-				bindViews();
+				showNoticeDialog();
 			}
 		});
 		disabledButton = (MyButtonView) findViewById(R.id.mybutton3);
@@ -111,11 +111,11 @@ public class TextButtonActivity extends BaseActivity {
 				});
 	}
 
-	private void bindViews() {
+	private void showNoticeDialog() {
 
 		MyNotiDialog notiDialog = new MyNotiDialog(this);
 		notiDialog.show();
-		notiDialog.setOnKnowClickListener(R.drawable.chenggongicon, "标题",
+		notiDialog.showWithIconAndButton(R.drawable.chenggongicon, "标题",
 				"内容", "确定");
 		
 		notiDialog.setKnowClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class TextButtonActivity extends BaseActivity {
 	private void showCancelDialog() {
 		MyNotiDialog dialog = new MyNotiDialog(this);
 		dialog.show();
-		dialog.setButtonClickListener("标题", "内容", "取消", "确定");
+		dialog.showTwoButtons("标题", "内容", "取消", "确定");
 		dialog.setOkClickListener(new View.OnClickListener() {
 
 			@Override
