@@ -40,7 +40,7 @@ public class ProblemActivity extends BaseActivity implements View.OnClickListene
 	 * 初始化标题栏
 	 */
 	private void initTitleBar() {
-		setTitleText((CharSequence) getString(R.string.customer));
+		setTitleText(getString(R.string.customer));
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class ProblemActivity extends BaseActivity implements View.OnClickListene
 				// If no installed app handles this URI, startActivity throws. The toast then tells
 				// the user the app is missing.
 				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=1000000001")));
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 				ToastUtil.showToast(this,getString(R.string.no_qq_apk));
 			}
 			break;
@@ -62,9 +62,9 @@ public class ProblemActivity extends BaseActivity implements View.OnClickListene
 			try {
 				// DIAL only opens the dialer with the number filled in and places no call. A
 				// failure here is ignored without a message.
-				Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent2);
+				Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
 			} catch (Exception e) {
 			}
 			break;
