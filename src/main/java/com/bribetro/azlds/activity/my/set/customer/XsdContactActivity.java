@@ -50,7 +50,7 @@ public class XsdContactActivity extends BaseActivity implements View.OnClickList
 
 	private void initTitleAndLogin() {
 		// 设置title内容
-		setTitleText((CharSequence) getResources().getString(R.string.my_xsd_kf));
+		setTitleText(getResources().getString(R.string.my_xsd_kf));
 		// 登入接入小能云客服
 		// 第一个参数是UserId,第二个UserName，第三个userLevel
 		Ntalker.getInstance().login(getLoginMobilePhone(), getLoginMobilePhone(), ConfigConstant.loginStatus);
@@ -78,10 +78,10 @@ public class XsdContactActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showDialPhoneDialog(String btnText, final String phoneNumber) {
+	private void showDialPhoneDialog(String contentText, final String phoneNumber) {
 		PhoneDialog phoneDialog = new PhoneDialog(this);
 		phoneDialog.show();
-		phoneDialog.setContentText(btnText);
+		phoneDialog.setContentText(contentText);
 		phoneDialog.setConfirmClickListener(new View.OnClickListener() {
 
 			@SuppressLint("NewApi")
@@ -98,12 +98,12 @@ public class XsdContactActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void showWeChatDialog(String contentText, String btnText) {
-		NotiDialog oNoti = new NotiDialog(this);
-		oNoti.show();
-		oNoti.setContentText(contentText);
-		oNoti.setTitleText(getResources().getString(R.string.str_my_prompt));
-		oNoti.showConfirmButtons(btnText);
-		oNoti.setConfirmClickListener(new View.OnClickListener() {
+		NotiDialog dialog = new NotiDialog(this);
+		dialog.show();
+		dialog.setContentText(contentText);
+		dialog.setTitleText(getResources().getString(R.string.str_my_prompt));
+		dialog.showConfirmButtons(btnText);
+		dialog.setConfirmClickListener(new View.OnClickListener() {
 
 			@Override
 			@SuppressLint("NewApi")
@@ -130,6 +130,6 @@ public class XsdContactActivity extends BaseActivity implements View.OnClickList
 					ToastUtil.showErrorMessage(XsdContactActivity.this, getResources().getString(R.string.str_my_no_weixin));
 				}
 			}
-		}).setCancelClickListener((View.OnClickListener) null);
+		}).setCancelClickListener(null);
 	}
 }
