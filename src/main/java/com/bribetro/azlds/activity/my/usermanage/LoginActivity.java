@@ -177,8 +177,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher,View.OnCl
 
 		accountTabText = (TextView) findViewById(R.id.zh_login_txt);
 		smsTabText = (TextView) findViewById(R.id.dx_login_txt);
-		accountTabLine = (View) findViewById(R.id.zh_login_view);
-		smsTabLine = (View) findViewById(R.id.dx_login_view);
+		accountTabLine = findViewById(R.id.zh_login_view);
+		smsTabLine = findViewById(R.id.dx_login_view);
 		sendCodeText = (TextView) findViewById(R.id.send_code);
 		sendAgainLayout = (LinearLayout) findViewById(R.id.verify_send_again);
 		sendAgainLayout.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,View.OnCl
 	 */
 	private void initTitleBar() {
 		//登录
-		setTitleText((CharSequence) getString(R.string.login));
+		setTitleText(getString(R.string.login));
 		registerSmsReceiver();
 	}
 
@@ -355,8 +355,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher,View.OnCl
 
 			break;
 		case R.id.wjmm_txt:// 忘记密码
-			Intent intent3 = new Intent(LoginActivity.this,ForgetPwdActivity.class);
-			startActivityForResult(intent3, 1);
+			Intent forgetPwdIntent = new Intent(LoginActivity.this,ForgetPwdActivity.class);
+			startActivityForResult(forgetPwdIntent, 1);
 			break;
 		}
 
