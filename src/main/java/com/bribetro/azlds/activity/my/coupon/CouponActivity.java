@@ -309,7 +309,7 @@ public class CouponActivity extends BaseActivity implements AdapterView.OnItemCl
 					CouponActivity.this.finish();
 				}
 			}
-		}).setCancelClickListener((View.OnClickListener) null);
+		}).setCancelClickListener(null);
 	}
 
 }
