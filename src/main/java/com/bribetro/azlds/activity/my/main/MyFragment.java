@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
         loginText = (TextView) getView().findViewById(R.id.login_txt);
         versionText = (TextView) getView().findViewById(R.id.version_txt);
         loginOutLayout = (LinearLayout) getView().findViewById(R.id.rl_loginout);
-        updateView = (View) getView().findViewById(R.id.view_update);
+        updateView = getView().findViewById(R.id.view_update);
         couponText=(TextView)getView().findViewById(R.id.tv_coupon);
 
         (getView().findViewById(R.id.login_txt)).setOnClickListener(this);
@@ -310,7 +310,6 @@ public class MyFragment extends Fragment implements View.OnClickListener,
             UpdateAppResponse updateAppResponse = (UpdateAppResponse) resp;
             //记录当前时间
             this.mainActivity.preferencesHelper.putLong3("flag_now_time", System.currentTimeMillis());
-            XybApplication.getInstance();
             XybApplication.isInitialized = true;
             if (updateAppResponse.getResultCode() == 1) {
                 if (updateAppResponse.getBody() != null) {
