@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         // 获取启动页图片
         if (welcomeResponse.getResultCode() == 1) {
             if (!TextUtils.isEmpty(welcomeResponse.getIcon())) {
-                handler2.sendEmptyMessageDelayed(0, 0);
+                handler.sendEmptyMessageDelayed(0, 0);
                 // 存储启动页图片
                 preferencesHelper2.putString3("welcome_img", welcomeResponse.getIcon());
                 // 显示启动页图片
@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * This handler is created during field init on the main thread, so its messages run there.
      * Message 0 shows the skip area, 1 shows the remaining seconds and 2 opens the main screen.
      */
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPermissionsGranted() {
         super.onPermissionsGranted();
-        bindViews();
+        jumpToMainAfterDelay();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 一秒后跳转到主页
-    private void bindViews() {
+    private void jumpToMainAfterDelay() {
         // The jump follows the one-second sleep even when the sleep ends with an exception.
         timerThread = new Thread(new Runnable() {
             @Override
@@ -173,7 +173,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 try {
                     while (state) {
                         Thread.sleep(1000);
-                        handler2.sendEmptyMessageDelayed(1, 0);
+                        handler.sendEmptyMessageDelayed(1, 0);
                         sumSecond--;
                         if (sumSecond == 1) {
                             state = false;
@@ -182,7 +182,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler2.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
         });
         timerThread.start();
