@@ -329,19 +329,19 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         countdownTask = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread; views are changed only through handler3.
+                // Runs on the Timer thread; views are changed only through uiHandler.
                 elapsedSeconds++;
                 if (elapsedSeconds == RESEND_SECONDS) {
-                    handler3.sendEmptyMessage(1);
+                    uiHandler.sendEmptyMessage(1);
                 } else {
-                    handler3.sendEmptyMessage(0);
+                    uiHandler.sendEmptyMessage(0);
                 }
             }
         };
         countdownTimer.schedule(countdownTask, 0, 1000);
     }
 
-    private Handler handler3 = new Handler() {
+    private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -376,7 +376,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         // 系统默认的最大优先级是1000，最小优先级是-1000
         smsFilter.setPriority(Integer.MAX_VALUE);
-        // For each PDU with a non-empty sender, a code extracted from the body goes to handler3 as
+        // For each PDU with a non-empty sender, a code extracted from the body goes to uiHandler as
         // message 2. The handler then writes it into the code field on the main thread.
         smsReceiver = new BroadcastReceiver() {
 
@@ -395,12 +395,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     if (!TextUtils.isEmpty(phoneCode)) {
                         String code = VerificationUtil.extractVerifyCode(messages);
                         if (!TextUtils.isEmpty(code)) {
-                            Message message2 = new Message();
-                            message2.what = 2;
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("messagecode", code);
-                            message2.setData(bundle2);
-                            handler3.sendMessage(message2);
+                            Message codeMessage = new Message();
+                            codeMessage.what = 2;
+                            Bundle codeBundle = new Bundle();
+                            codeBundle.putString("messagecode", code);
+                            codeMessage.setData(codeBundle);
+                            uiHandler.sendMessage(codeMessage);
                         }
                     }
                 }
