@@ -272,7 +272,7 @@ public class AppUpdateActivity extends BaseActivity implements
 			String filePath = ConfigConstant.UPDATE_DIR + File.separator + filename;
 			downloader = new FileDownloader(appInfo.getAppUrl(), filePath, appInfo.getAppVersion(), updateDao, downloadListener);
 		}
-		downloader.start2();
+		downloader.start();
 	}
 	private void showUpdateDialog(String content,String buttonStr) {
 		NotiDialog dialog = new NotiDialog(this);

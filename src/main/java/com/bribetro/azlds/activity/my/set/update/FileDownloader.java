@@ -76,7 +76,7 @@ public class FileDownloader {
 		this.status =Status.INIT;
 	}
 
-	public void start2() {
+	public void start() {
 		DownloaderThread t = new DownloaderThread();
 		t.start();
 	}
