@@ -160,7 +160,7 @@ public class FileDownloader {
 				connection.setRequestMethod("GET");
 				connection.setRequestProperty("accept", "*/*");
 				connection.setRequestProperty("connection", "Keep-Alive");
-				connection.setRequestProperty("UserInfo-Agent", "Net");
+				connection.setRequestProperty("User-Agent", "Net");
 				connection.setRequestProperty("Range", "bytes=" + downloadInfo.compeleteSize + "-" + downloadInfo.endPos);
 				if (connection != null) {
 					saveStream(connection.getInputStream());
