@@ -303,9 +303,9 @@ public class AppUpdateActivity extends BaseActivity implements
 			break;
 		case 2:
 			updateProgress.setVisibility(View.VISIBLE);
-			Drawable d = getResources().getDrawable(R.drawable.progressbar_update_style);
-			d.setBounds(updateProgress.getProgressDrawable().getBounds());
-			updateProgress.setProgressDrawable(d);
+			Drawable updateDrawable = getResources().getDrawable(R.drawable.progressbar_update_style);
+			updateDrawable.setBounds(updateProgress.getProgressDrawable().getBounds());
+			updateProgress.setProgressDrawable(updateDrawable);
 			appImage.setVisibility(View.VISIBLE);
 			appImage.setImageResource(R.drawable.upgrade_icon02);
 			downloadProgressText.setVisibility(View.VISIBLE);
@@ -315,9 +315,9 @@ public class AppUpdateActivity extends BaseActivity implements
 			break;
 		case 3:
 			updateProgress.setVisibility(View.VISIBLE);
-			Drawable d2 = getResources().getDrawable(R.drawable.progressbar_next_update_style);
-			d2.setBounds(updateProgress.getProgressDrawable().getBounds());
-			updateProgress.setProgressDrawable(d2);
+			Drawable nextUpdateDrawable = getResources().getDrawable(R.drawable.progressbar_next_update_style);
+			nextUpdateDrawable.setBounds(updateProgress.getProgressDrawable().getBounds());
+			updateProgress.setProgressDrawable(nextUpdateDrawable);
 			appImage.setVisibility(View.VISIBLE);
 			downloadProgressText.setVisibility(View.VISIBLE);
 			appImage.setImageResource(R.drawable.upgrade_icon03);
