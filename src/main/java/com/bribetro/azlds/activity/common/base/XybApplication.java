@@ -45,7 +45,7 @@ public class XybApplication extends MultiDexApplication {
   private static final boolean DEBUG_MODE = false;
 
   /**
-   * Null until onCreate runs; getDeviceId2 dereferences it.
+   * Null until onCreate runs; getDeviceImei dereferences it.
    */
   private static XybApplication instance;
   public static boolean isInitialized;
@@ -83,10 +83,9 @@ public class XybApplication extends MultiDexApplication {
   /**
    * Static form of getImei. Needs the phone-state permission and an initialized instance.
    */
-  public static String getDeviceId2() {
+  public static String getDeviceImei() {
     TelephonyManager tm = (TelephonyManager) getInstance().getSystemService(TELEPHONY_SERVICE);
-    String deviceId2 = tm.getDeviceId();
-    return deviceId2;
+    return tm.getDeviceId();
   }
 
   public static XybApplication getInstance() {
@@ -190,8 +189,7 @@ public class XybApplication extends MultiDexApplication {
 
   public String getImei() {
     TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-    String id = manager.getDeviceId();
-    return id;
+    return manager.getDeviceId();
   }
 
   @Override
@@ -213,12 +211,11 @@ public class XybApplication extends MultiDexApplication {
     // file names.
     File cacheDir = StorageUtils.getOwnCacheDirectory(this, ConfigConstant.PIC_DIR);
     // 5 * 1024 * 1024 is 5,242,880 bytes (5 MB); 50 * 1024 * 1024 is 52,428,800 bytes (50 MB).
-    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(5)
+    return new ImageLoaderConfiguration.Builder(this).threadPoolSize(5)
       .threadPriority(3).memoryCache(new WeakMemoryCache()).memoryCacheSize(5 * 1024 * 1024)
       .diskCache(new UnlimitedDiskCache(cacheDir))
       .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).diskCacheFileNameGenerator(new Md5FileNameGenerator())
       .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).imageDecoder(new BaseImageDecoder(true)).writeDebugLogs().build();
-    return config;
   }
 
 }

@@ -500,7 +500,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         paramMap.put("mobilePhone", mobilePhone);
         paramMap.put("password", password);
         paramMap.put("code", smsCode);
-        paramMap.put("deviceId", XybApplication.getDeviceId2());
+        paramMap.put("deviceId", XybApplication.getDeviceImei());
         // The channel is read from the manifest metadata UMENG_CHANNEL.
         paramMap.put("channelType", CommonUtils.getMetaData(this, "UMENG_CHANNEL"));
         // Empty when no referrer was entered or the field was unchecked.

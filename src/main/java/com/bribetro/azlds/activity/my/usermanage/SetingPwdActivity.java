@@ -187,7 +187,7 @@ public class SetingPwdActivity extends BaseActivity implements View.OnClickListe
         paramMap.put("mobilePhone", mobilePhone);
         paramMap.put("password", password);
         paramMap.put("code", smsCode);
-        paramMap.put("deviceId", XybApplication.getDeviceId2());
+        paramMap.put("deviceId", XybApplication.getDeviceImei());
         // The channel is read from the manifest metadata UMENG_CHANNEL.
         paramMap.put("channelType", CommonUtils.getMetaData(this, "UMENG_CHANNEL"));
         paramMap.put("referrer", referrerPhone);
