@@ -107,7 +107,7 @@ public class BaseActivity extends XybActivity {
     setVisibility(R.id.top_bar_left_btn, View.VISIBLE);
   }
 
-  public void hideLeftButtonPublic() {
+  public void hideLeftButton() {
     setVisibility(R.id.top_bar_left_btn, View.GONE);
   }
 

@@ -109,7 +109,7 @@ public class AppUpdateActivity extends BaseActivity implements
 			showImages();
 			if(hasNewVersion()){
 				if ("1".equals(appInfo.getNeed())) {
-					hideLeftButtonPublic();
+					hideLeftButton();
 					forceUpdate = true;
 				} else {
 					forceUpdate = false;
