@@ -310,15 +310,15 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         StatusBarUtils.setColor(this, R.color.transparent);
-        statusBarLayout = (RelativeLayout) findViewById(R.id.rl_top);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_top);
         // 有虚拟导航栏时预留底部间距
         if(hasNavigationBar(getWindowManager())) {
             // Under FLAG_LAYOUT_NO_LIMITS the content can extend beneath a virtual navigation bar.
             // A bottom margin of the bar's height keeps the bottom tabs visible.
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusBarLayout.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             int navigationBarHeight = getNavigationBarHeight(this);
             layoutParams.bottomMargin = navigationBarHeight;
-            statusBarLayout.setLayoutParams(layoutParams);
+            contentLayout.setLayoutParams(layoutParams);
         }
         // 清除所有Activity
         activityManager.finishAllActivities();
@@ -335,11 +335,11 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         // The key includes versionName, so each new app version has its own first-launch flag.
         noClearPreferencesHelper.putBoolean2("FirstApp" + XybApplication.getInstance().versionName, false);
         // AppIndex
-        googleApiClient3 = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
+        googleApiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
     private AppUpdateBiz appUpdateBiz;
     private AppInfo appInfo;
-    private RelativeLayout statusBarLayout;
+    private RelativeLayout contentLayout;
 
     /**
      * Returns -1 when the platform dimension is not found; otherwise the height in pixels.
@@ -476,7 +476,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         // The permissions required by BqsDfSdkUtil are requested again on every resume.
         PermissionUtils.requestPermissions(this, BqsDfSdkUtil.getInstance(this).permissions, BqsDfSdkUtil.getInstance(this).permissionGrant);
     }
-    private GoogleApiClient googleApiClient3;
+    private GoogleApiClient googleApiClient;
     @Override
     public Action getAppIndexAction() {
         Thing object = new Thing.Builder()
@@ -493,8 +493,8 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         super.onStart();
         // Paired with the AppIndex and client calls in onStop, so this runs once per visible
         // period.
-        googleApiClient3.connect();
-        AppIndex.AppIndexApi.start(googleApiClient3, getAppIndexAction());
+        googleApiClient.connect();
+        AppIndex.AppIndexApi.start(googleApiClient, getAppIndexAction());
 
     }
     /**
@@ -563,8 +563,8 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         // Relies on locationService having been created by initViews during onCreate.
         locationService.unregisterListener(bdLocationListener);
         locationService.stop();
-        AppIndex.AppIndexApi.end(googleApiClient3, getAppIndexAction());
-        googleApiClient3.disconnect();
+        AppIndex.AppIndexApi.end(googleApiClient, getAppIndexAction());
+        googleApiClient.disconnect();
     }
 
     private void requestAppVersion() {
@@ -584,8 +584,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         Date lastDate = new Date(lastTime);
         String today = DateUtil.formatDate(currentDate);
         String lastDay = DateUtil.formatDate(lastDate);
-        boolean isToday = today.equals(lastDay);
-        return isToday;
+        return today.equals(lastDay);
     }
 
     @Override
