@@ -325,7 +325,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 						bannerLayout.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);
 						bannerHeight = bannerLayout.getHeight();
-						refreshScrollView.setScrollViewListener((PullToRefreshScrollView.ScrollViewListener) XSDBorrowFragment.this);
+						refreshScrollView.setScrollViewListener(XSDBorrowFragment.this);
 					}
 				});
 		bannerPager = (AutoScrollViewPager) getView().findViewById(
@@ -346,8 +346,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		int startSize = pagerAdapter.getCount();
 		if (startSize > 2) {
 			int startSelectItem = bannerPager.getCurrentItem();
-			int number = 1;
-			startSelectItem = startSelectItem % (startSize - 2) + number; // 中间范围
+			startSelectItem = startSelectItem % (startSize - 2) + 1; // 中间范围
 			bannerPager.setCurrentItem(startSelectItem, true);
 		}
 
@@ -547,11 +546,11 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		// Keeps a 1125:540 shape at full screen width. Multiplying before dividing avoids integer
 		// division giving 0. Example: width 1080 gives 540 * 1080 / 1125 = 518.
 		int imageHeight = 540 * screenWidth / 1125;
-		LinearLayout.LayoutParams para2 = (LinearLayout.LayoutParams) bannerLayout
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bannerLayout
 				.getLayoutParams();
-		para2.height = imageHeight;
-		para2.width = screenWidth;
-		bannerLayout.setLayoutParams(para2);
+		layoutParams.height = imageHeight;
+		layoutParams.width = screenWidth;
+		bannerLayout.setLayoutParams(layoutParams);
 	}
 
 	/**
@@ -570,23 +569,23 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		if (getActivity() == null) {
 			return;
 		}
-		View view_ = LayoutInflater.from(getActivity()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.layout_credit_quota, dynamicLayout);
-		creditQuotaButton = (Button) view_
+		creditQuotaButton = (Button) view
 				.findViewById(R.id.btn_credit_quota);
 		creditQuotaButton.setOnClickListener(this);
-		authDescLayout = (LinearLayout) view_
+		authDescLayout = (LinearLayout) view
 				.findViewById(R.id.linear_auth_desc);
 		
-		initMoneyText = (TextView) view_
+		initMoneyText = (TextView) view
 				.findViewById(R.id.textview_init_money);
 		
-		phoneModeText = (TextView) view_.findViewById(R.id.textview_phone_mode);
+		phoneModeText = (TextView) view.findViewById(R.id.textview_phone_mode);
 		phoneModeText.setText("手机型号:"+PhoneUtil.getDeviceModel());
-		totalSpaceText = (TextView) view_.findViewById(R.id.textview_Phone_totalspace);
+		totalSpaceText = (TextView) view.findViewById(R.id.textview_Phone_totalspace);
 		totalSpaceText.setText("容量:"+PhoneUtil.getStorageSize(getActivity()));
 		
-		noticeLayout = (LinearLayout) view_.findViewById(R.id.linearlayout_borrow_notice);
+		noticeLayout = (LinearLayout) view.findViewById(R.id.linearlayout_borrow_notice);
 		noticeLayout.setOnClickListener(this);
 
 	}
@@ -616,10 +615,10 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		if (getActivity() == null) {
 			return;
 		}
-		View view_ = LayoutInflater.from(getActivity()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.layout_no_pass, dynamicLayout);
-		TextView descText3 = (TextView) view_.findViewById(R.id.tv_desc);// 未通过描述
-		descText3.setText(String.format(
+		TextView descText = (TextView) view.findViewById(R.id.tv_desc);// 未通过描述
+		descText.setText(String.format(
 				getResources().getString(R.string.check_wtg_sm3), minZhimaScore));
 	}
 
@@ -633,14 +632,14 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		if (getActivity() == null) {
 			return;
 		}
-		View view_ = LayoutInflater.from(getActivity()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.layout_no_examine, dynamicLayout);
-		TextView descText4 = (TextView) view_.findViewById(R.id.tv_day_desc);// 未复审描述
-		descText4.setText(String.format(
+		TextView descText = (TextView) view.findViewById(R.id.tv_day_desc);// 未复审描述
+		descText.setText(String.format(
 				getResources().getString(R.string.check_wtg_sm4), surplusDays));
-		Button remainingTimeButton_2 = (Button) getView().findViewById(
+		Button remainingTimeButton2 = (Button) getView().findViewById(
 				R.id.btn_remaining_time2);
-		remainingTimeButton_2.setText(String.format(
+		remainingTimeButton2.setText(String.format(
 				getResources().getString(R.string.zlds_desc9), surplusDays));
 	}
 
@@ -654,16 +653,16 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 		if (getActivity() == null) {
 			return;
 		}
-		View view_ = LayoutInflater.from(getActivity()).inflate(
+		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.layout_credit_verification, dynamicLayout);
-		phoneModeText = (TextView) view_.findViewById(R.id.textview_phone_mode);
+		phoneModeText = (TextView) view.findViewById(R.id.textview_phone_mode);
 		phoneModeText.setText("手机型号:"+PhoneUtil.getDeviceModel());
-		totalSpaceText = (TextView) view_.findViewById(R.id.textview_Phone_totalspace);
+		totalSpaceText = (TextView) view.findViewById(R.id.textview_Phone_totalspace);
 		totalSpaceText.setText("容量:"+PhoneUtil.getStorageSize(getActivity()));
-		creditVerButton = (Button) view_
+		creditVerButton = (Button) view
 				.findViewById(R.id.btn_credit_ver);
 		creditVerButton.setOnClickListener(this);
-		quotaTotalText = (TextView) view_
+		quotaTotalText = (TextView) view
 				.findViewById(R.id.tv_quota_total);
 	}
 	/**
@@ -942,13 +941,13 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 			InitMoneyResponse response = (InitMoneyResponse) t;
 			// Only resultCode 1 changes anything; other codes leave the screen as it was.
 			if (response.getResultCode() == 1) {
-				InitMoneyBody body = ((InitMoneyResponse) t).getBody();
+				InitMoneyBody body = response.getBody();
 				initMoneyText.setText("¥"+body.getInitMoney());
 			}
 		}else if (t instanceof XSDMainResponse) {
 			XSDMainResponse response = (XSDMainResponse) t;
 			if (response.getResultCode() == 1) {
-				mainBody = ((XSDMainResponse) t).getBody();
+				mainBody = response.getBody();
 				// 轮播
 				bannerLayout.setVisibility(View.VISIBLE);
 				// A null banner list keeps the pages already shown; a non-null one replaces the
@@ -975,9 +974,8 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 					isBorrowLayout.setVisibility(View.GONE);
 					if(mainBody!=null&&mainBody.getConfig()!=null){
 						minZhimaScore = mainBody.getConfig().getMinZhimaScore();
-						canIncrease=mainBody.getConfig().getCanIncrease();
 						//是否开启提额
-						int bg=canIncrease;
+						canIncrease=mainBody.getConfig().getCanIncrease();
 						// Saved in preferences under "minZhimaScore" as well as kept in the field
 						// that showNoPassView reads.
 						mainActivity.preferencesHelper.putString3("minZhimaScore", minZhimaScore);
@@ -1400,9 +1398,9 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 	 * 判断定位获取的城市名称，是否一样
 	 */
 	private boolean isLocationMatched(){
-		 String sss=mainActivity.preferencesHelper.getString("location_info", "");
-		 if(!"".equals(sss)){
-			 LocationInfo info=new Gson().fromJson(sss, LocationInfo.class);
+		 String locationJson=mainActivity.preferencesHelper.getString("location_info", "");
+		 if(!"".equals(locationJson)){
+			 LocationInfo info=new Gson().fromJson(locationJson, LocationInfo.class);
 			 if(locationText!=null&&
 					 locationInfo!=null&&
 					 info!=null&&
