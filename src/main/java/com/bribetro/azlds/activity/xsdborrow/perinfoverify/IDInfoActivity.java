@@ -142,12 +142,10 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
      * even when the message comes from the download thread. regionDecoder and the four region
      * fields must be set before the message is sent; cropHeaderImage and loadHeaderImage do this.
      */
-    Handler handler4 = new Handler() {
+    Handler cropHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            int width = regionDecoder.getWidth();
-            int height = regionDecoder.getHeight();
             region.set(regionLeft,regionTop,regionRight,regionBottom);
             headerBitmap = regionDecoder.decodeRegion(region, null);
            if (headerBitmap != null) {
@@ -527,8 +525,8 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 // With isShareable true, the decoder may keep reading from this stream, so the
                 // stream stays open and belongs to the decoder.
                 regionDecoder = BitmapRegionDecoder.newInstance(is, true);
-                Message message = handler4.obtainMessage();
-                handler4.sendMessage(message);
+                Message message = cropHandler.obtainMessage();
+                cropHandler.sendMessage(message);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -643,8 +641,8 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                     LogUtil.error("header_inputStream",inputStream+"图片--------------------------------------------"+url);
                     if(inputStream == null) return;
                     regionDecoder = BitmapRegionDecoder.newInstance(inputStream, true);
-                    Message message = handler4.obtainMessage();
-                    handler4.sendMessage(message);
+                    Message message = cropHandler.obtainMessage();
+                    cropHandler.sendMessage(message);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -983,25 +981,25 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         // A result with no data intent is ignored for every request code.
         if (data != null) {
             if (requestCode == 101) {   //身份证扫描界面
-                String str = data.getStringExtra("filePath");
+                String filePath = data.getStringExtra("filePath");
                 busType = data.getStringExtra("busType");
                 // Side defaults to 1 when the scan does not return it, and the value is later sent
                 // as filetype.
                 imageSide = data.getIntExtra("side",1);
-                LogUtil.error("IDInfoActivity",imageSide+"-----------busType-----------"+busType+"-----"+str);
+                LogUtil.error("IDInfoActivity",imageSide+"-----------busType-----------"+busType+"-----"+filePath);
                 // Only a side 1 image is kept locally. cropHeaderImage later cuts the face region
                 // out of it.
                 if (imageSide == 1) {
-                    preferencesHelper.putString3("id_card_header_image",str);
+                    preferencesHelper.putString3("id_card_header_image",filePath);
                 }
-                uploadIdCardImage(str);
+                uploadIdCardImage(filePath);
 
             } else if (requestCode == 102) {
                 // The liveness result map is expected to carry imageBest, imageEnv and delta,
                 // which are sent as two files and one field.
-                SerializableMap tmpmap = (SerializableMap) data.getExtras().get("map");
+                SerializableMap livenessMap = (SerializableMap) data.getExtras().get("map");
                 busType = data.getStringExtra("busType");
-                uploadLivingCheck(tmpmap);
+                uploadLivingCheck(livenessMap);
 
             } else if (requestCode == 103) {   //活体检测结果界面
                 LogUtil.error("IDInfoActivity_OnActivity",requestCode+"----------------------"+resultCode);
@@ -1021,17 +1019,17 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 LogUtil.error("IDInfoActivity+--------------","----------------requestCode--------------");
                 String result = data.getStringExtra("result");
 
-                Intent intent1 = new Intent(this, ZhimaAuthResultActivity.class);
+                Intent intent = new Intent(this, ZhimaAuthResultActivity.class);
                 // Result "0" opens the result page. "1" also registers this activity with
                 // activityManager first. "2" shows the score in place, and any other value does
                 // nothing.
                 if (result.equals("0")) {
-                    intent1.putExtra("result", result);
-                    startActivity(intent1);
+                    intent.putExtra("result", result);
+                    startActivity(intent);
                 } else if (result.equals("1")) {
-                    intent1.putExtra("result", result);
+                    intent.putExtra("result", result);
                     activityManager.addActivity(this);
-                    startActivity(intent1);
+                    startActivity(intent);
 
                 } else if (result.equals("2")) {
                    showZhimaScore(preferencesHelper.getString("minZhimaScore","0"));
