@@ -86,7 +86,7 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
     }
 
     private void bindViews() {
-        setTitleText((CharSequence) getResources().getString(R.string.xsd_borrow_money));
+        setTitleText(getResources().getString(R.string.xsd_borrow_money));
         findViewById(R.id.button_next).setOnClickListener(this);
         findViewById(R.id.bor_jian_btn).setOnClickListener(this);
         findViewById(R.id.bor_add_btn).setOnClickListener(this);
@@ -166,15 +166,15 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
             case R.id.button_next:
                 // Submission needs three things: an amount of at least 5000, an amount no greater
                 // than maxAmount, and a chosen purpose. Otherwise an error line or toast is shown.
-                String moenyStr = moneyEdit.getText().toString().trim();
-                if (!TextUtils.isEmpty(moenyStr)) {
-                    borrowAmount = Integer.parseInt(moenyStr);
+                String moneyStr = moneyEdit.getText().toString().trim();
+                if (!TextUtils.isEmpty(moneyStr)) {
+                    borrowAmount = Integer.parseInt(moneyStr);
 
                     if (moneyEdit.getText().toString().equals("0")) {
                         showError(getResources().getString(R.string.borrow_no1000_money));
                         return;
                     }
-                    int money = Integer.parseInt(moenyStr);
+                    int money = Integer.parseInt(moneyStr);
                     // The 5000 minimum is checked before the upper bound. An amount below 5000
                     // always gets this message, even when maxAmount is lower.
                     if (money < 5000) {
@@ -205,9 +205,9 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
                 }
                 break;
             case R.id.bor_add_btn:   //添加金额
-                String moenytext = moneyEdit.getText().toString();
-                if (!TextUtils.isEmpty(moenytext)) {
-                    int textMoney = Integer.parseInt(moenytext);
+                String addMoneyText = moneyEdit.getText().toString();
+                if (!TextUtils.isEmpty(addMoneyText)) {
+                    int textMoney = Integer.parseInt(addMoneyText);
                     // Rounds down to a whole thousand, then adds 1000. For example, 6500 becomes
                     // 7000 and 7000 becomes 8000.
                     int add = 1000 + (textMoney / 1000) * 1000;
@@ -226,9 +226,9 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
                 }
                 break;
             case R.id.bor_jian_btn:  //减去金额
-                String moenytetx = moneyEdit.getText().toString();
-                if (!TextUtils.isEmpty(moenytetx)) {
-                    int money = Integer.parseInt(moenytetx);
+                String reduceMoneyText = moneyEdit.getText().toString();
+                if (!TextUtils.isEmpty(reduceMoneyText)) {
+                    int money = Integer.parseInt(reduceMoneyText);
                     // Rounds down, then subtracts 1000, with a floor of 5000. For example, 6500
                     // becomes 5000 and 8000 becomes 7000.
                     int jian = (money / 1000) * 1000 - 1000;
@@ -318,7 +318,7 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
         notiDialog.setContentText(msg);
         notiDialog.showKnowButton(getResources().getString(R.string.ok));
         // With a null listener, the button is given no extra action.
-        notiDialog.setKnowClickListener((View.OnClickListener) null);
+        notiDialog.setKnowClickListener(null);
     }
 
     @Override
@@ -402,9 +402,9 @@ public class BorrowMoneyActivity extends BaseActivity implements TextWatcher,
             nextButton.setClickable(false);
         }
 
-        String moenyStr = moneyEdit.getText().toString().trim();
-        if (!TextUtils.isEmpty(moenyStr)) {
-            int money = Integer.parseInt(moenyStr);
+        String moneyStr = moneyEdit.getText().toString().trim();
+        if (!TextUtils.isEmpty(moneyStr)) {
+            int money = Integer.parseInt(moneyStr);
             // The error state is cleared only for amounts from 5000 to maxAmount. While maxAmount
             // is still 0, it never clears here.
             if (money >= 5000 && money <= maxAmount) {
