@@ -262,12 +262,12 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 			requestJdSign();
 			break;
 		case R.id.ckxq_txt://查看详情
-			List monthDates = loanInfo.getRepayPlan();
+			List<BorrowLoanInfo.RepayPlan> repayPlans = loanInfo.getRepayPlan();
 			// With no repayment plan, tapping the details link does nothing.
-			if(monthDates != null){
+			if(repayPlans != null){
 				RepaymentPlanDialog dialog = new RepaymentPlanDialog(this, R.style.NotiDialog);
 				dialog.show();
-				dialog.showRepaymentPlan(this, loanInfo.getInterest() + "", loanInfo.getPeriods(), loanInfo.getManageFee(), monthDates);
+				dialog.showRepaymentPlan(this, loanInfo.getInterest() + "", loanInfo.getPeriods(), loanInfo.getManageFee(), repayPlans);
 				dialog.setCloseListener(null);
 			}
 			break;
@@ -288,23 +288,23 @@ public class BorrowConfirmActivity extends BaseActivity implements OnClickListen
 	}
 	
 	//提示dialog
-	private void showNotiDialog(String content, String tile, String confirmBtn, final int status) {
+	private void showNotiDialog(String content, String title, String confirmBtn, final int status) {
 		// For status 0 and 1 the passed texts are replaced by fixed wording. Status 4 and 5 use
 		// the caller's texts.
 		if(status == 0){//银行卡未签约
 			content = "请先完成银行卡的签约，并扣款1分钱完成银行卡认证";
-			tile = "银行卡未签约";
+			title = "银行卡未签约";
 			confirmBtn = "去签约";
 		}else if(status == 1){//银行卡验证未通过
 			content = "为验证您的银行卡可正常赎回，会从银行卡扣除1分钱，以完成验证";
-			tile = "扣款提示";
+			title = "扣款提示";
 			confirmBtn = "允许";
 		}
 		
 		NotiDialog dialog = new NotiDialog(BorrowConfirmActivity.this);
 		dialog.show();
-		if(!TextUtils.isEmpty(tile)){
-			dialog.setTitleText(tile);
+		if(!TextUtils.isEmpty(title)){
+			dialog.setTitleText(title);
 			dialog.setContentText(content);
 		}else{
 			dialog.showContentWithoutTitle(content);
