@@ -71,7 +71,7 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 
 	private void bindViews() {
 		// 标题
-		setTitleText((CharSequence) getResources().getString(R.string.credit_title_xlxj));
+		setTitleText(getResources().getString(R.string.credit_title_xlxj));
 		findViewById(R.id.xl_relative).setOnClickListener(this);
 		findViewById(R.id.dqzt_relative).setOnClickListener(this);
 
@@ -91,7 +91,7 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 		agreementText = (TextView) findViewById(R.id.xysm_txt);
 		String hintString = getString(R.string.credit_tjsqs);
 		SpannableString spannableString = new SpannableString(hintString);
-		ClickableSpan clickableSpan2 = new ClickableSpan() {
+		ClickableSpan clickableSpan = new ClickableSpan() {
 			@Override
 			public void updateDrawState(TextPaint ds) {
 				super.updateDrawState(ds);
@@ -110,7 +110,7 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 		};
 		// Only the text from index 13 to the end is clickable. The string must have at least 13
 		// characters, or setSpan throws.
-		spannableString.setSpan(clickableSpan2, 13, hintString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(clickableSpan, 13, hintString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		agreementText.setText(spannableString);
 		// Without LinkMovementMethod the ClickableSpan gets no taps.
 		agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -242,7 +242,7 @@ public class EducationActivity extends BaseActivity implements TextWatcher, View
 		dialog.show();
 		dialog.setContentText(text);
 		dialog.showKnowButton(getResources().getString(R.string.ok));
-		dialog.setKnowClickListener((View.OnClickListener) null);
+		dialog.setKnowClickListener(null);
 	}
 
 	@Override
