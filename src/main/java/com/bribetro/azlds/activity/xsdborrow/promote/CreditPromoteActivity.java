@@ -82,15 +82,15 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void bindViews(){
-		setTitleText((CharSequence) getResources().getString(R.string.credit_title));
+		setTitleText(getResources().getString(R.string.credit_title));
 		//学支
 		educationGrantText=(TextView)findViewById(R.id.xl_promote_txt);
 		educationStatusText=(TextView)findViewById(R.id.xl_grant_txt);
-		educationGrantView=(View)findViewById(R.id.xl_grant_view);
+		educationGrantView=findViewById(R.id.xl_grant_view);
 		//信卡
 		creditGrantAmountText=(TextView)findViewById(R.id.xyk_promote_txt);
 		creditGrantStatusText=(TextView)findViewById(R.id.xyk_grant_txt);
-		creditGrantView=(View)findViewById(R.id.xyk_grant_view);
+		creditGrantView=findViewById(R.id.xyk_grant_view);
 		educationGrantLayout=(RelativeLayout)findViewById(R.id.xlxj_relative);
 		creditGrantLayout=(RelativeLayout)findViewById(R.id.xyk_relative);
 		creditAuthLayout=(RelativeLayout)findViewById(R.id.rel_credit_card);
@@ -180,7 +180,7 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 		dialog.show();
 		dialog.setContentText(text);
 		dialog.showKnowButton(getResources().getString(R.string.ok));
-		dialog.setKnowClickListener((View.OnClickListener) null);
+		dialog.setKnowClickListener(null);
 	}
 	
 	@Override
