@@ -32,7 +32,7 @@ public class MoxieSuccessActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override protected void onLeftButtonClick(Button button) {
-        bindViews();
+        finishWithResult();
     }
 
     /**
@@ -40,10 +40,10 @@ public class MoxieSuccessActivity extends BaseActivity implements View.OnClickLi
      * always gets 1000.
      */
     @Override public void onBackPressed() {
-        bindViews();
+        finishWithResult();
     }
 
-    private void bindViews() {
+    private void finishWithResult() {
         // The result is set before finish() so the caller receives 1000.
         setResult(1000);
         activityManager.finishActivities();
@@ -52,7 +52,7 @@ public class MoxieSuccessActivity extends BaseActivity implements View.OnClickLi
 
     @Override public void onClick(View view) {
         if (view.getId() == R.id.btn_sure) {
-            bindViews();
+            finishWithResult();
         }
     }
 }
