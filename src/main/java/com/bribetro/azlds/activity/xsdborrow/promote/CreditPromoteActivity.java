@@ -208,24 +208,24 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 			QueryincreaseResponse response=(QueryincreaseResponse)result;
 			// Any resultCode other than 1 leaves the rows as they were.
 			if(response.getResultCode() == 1){
-				final QueryincreaseResponse.QueryincreaseInfo queryincreaseResponse=response.getBody();
+				final QueryincreaseResponse.QueryincreaseInfo increaseInfo=response.getBody();
 				// The education amount is shown as received, while the other two amounts go
 				// through formatAmount.
 				educationGrantText.setText(String.format(
-						getResources().getString(R.string.credit_zgte), queryincreaseResponse.getEducationGrantAmount()+""));
+						getResources().getString(R.string.credit_zgte), increaseInfo.getEducationGrantAmount()+""));
 				creditGrantAmountText.setText(String.format(getResources().getString(R.string.credit_zgte_xyk),
-						CommonUtils.formatAmount(queryincreaseResponse.getCreditGrantAmount()+"")));
+						CommonUtils.formatAmount(increaseInfo.getCreditGrantAmount()+"")));
 				creditAuthAmountText.setText(String.format(
-						getResources().getString(R.string.credit_zgte), CommonUtils.formatAmount(queryincreaseResponse.getCreditAuthAmount()+"")));
-				creditGrantFlag=queryincreaseResponse.getIsCreditGrant();
-				educationGrantFlag=queryincreaseResponse.getIsEducationGrant();
+						getResources().getString(R.string.credit_zgte), CommonUtils.formatAmount(increaseInfo.getCreditAuthAmount()+"")));
+				creditGrantFlag=increaseInfo.getIsCreditGrant();
+				educationGrantFlag=increaseInfo.getIsEducationGrant();
 				// 0 is grey and tappable, 1 is grey and locked. Any other value is red and
 				// tappable, so new server codes fall into that branch.
-				if(queryincreaseResponse.getCreditAuthStatus()==0){
+				if(increaseInfo.getCreditAuthStatus()==0){
 					creditAuthStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					creditAuthStatusText.setText(getResources().getString(R.string.credit_qrz));
 					creditAuthLayout.setClickable(true);
-				}else if(queryincreaseResponse.getCreditAuthStatus()==1){
+				}else if(increaseInfo.getCreditAuthStatus()==1){
 					creditAuthStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					creditAuthStatusText.setText(getResources().getString(R.string.already_certified));
 					creditAuthLayout.setClickable(false);
@@ -236,22 +236,22 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 				}
 				// Only 0 to 3 are handled. Any other value keeps the previous text, visibility and
 				// clickability.
-				if(queryincreaseResponse.getEducationGrantStatus()==0){//去申请
+				if(increaseInfo.getEducationGrantStatus()==0){//去申请
 					educationGrantView.setVisibility(View.VISIBLE);
 					educationStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					educationStatusText.setText(getResources().getString(R.string.credit_qsq));
 					educationGrantLayout.setClickable(true);
-				}else if(queryincreaseResponse.getEducationGrantStatus()==1){
+				}else if(increaseInfo.getEducationGrantStatus()==1){
 					educationGrantView.setVisibility(View.GONE);
 					educationStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					educationStatusText.setText(getResources().getString(R.string.credit_qsz) + "...");
 					educationGrantLayout.setClickable(false);
-				}else if(queryincreaseResponse.getEducationGrantStatus()==2){//已申请
+				}else if(increaseInfo.getEducationGrantStatus()==2){//已申请
 					educationGrantView.setVisibility(View.GONE);
 					educationStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					educationStatusText.setText(getResources().getString(R.string.credit_ysq));
 					educationGrantLayout.setClickable(false);
-				}else if(queryincreaseResponse.getEducationGrantStatus()==3){//申请失败
+				}else if(increaseInfo.getEducationGrantStatus()==3){//申请失败
 					educationGrantView.setVisibility(View.VISIBLE);
 					educationStatusText.setTextColor(getResources().getColor(R.color.main_theme_red));
 					educationStatusText.setText(getResources().getString(R.string.credit_sqsb));
@@ -259,27 +259,27 @@ public class CreditPromoteActivity extends BaseActivity implements View.OnClickL
 				}
 				// 1 (in progress) and 2 (applied) lock the row. 0, 3 and 4 (expired) keep it
 				// tappable.
-				if(queryincreaseResponse.getCreditGrantStatus()==0){//去申请
+				if(increaseInfo.getCreditGrantStatus()==0){//去申请
 					creditGrantView.setVisibility(View.VISIBLE);
 					creditGrantStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					creditGrantStatusText.setText(getResources().getString(R.string.credit_qsq));
 					creditGrantLayout.setClickable(true);
-				}else if(queryincreaseResponse.getCreditGrantStatus()==1){
+				}else if(increaseInfo.getCreditGrantStatus()==1){
 					creditGrantView.setVisibility(View.GONE);
 					creditGrantStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					creditGrantStatusText.setText(getResources().getString(R.string.credit_qsz) + "...");
 					creditGrantLayout.setClickable(false);
-				}else if(queryincreaseResponse.getCreditGrantStatus()==2){//已申请
+				}else if(increaseInfo.getCreditGrantStatus()==2){//已申请
 					creditGrantView.setVisibility(View.GONE);
 					creditGrantStatusText.setTextColor(getResources().getColor(R.color.auxiliary_grey_color));
 					creditGrantStatusText.setText(getResources().getString(R.string.credit_ysq));
 					creditGrantLayout.setClickable(false);
-				}else if(queryincreaseResponse.getCreditGrantStatus()==3){//申请失败
+				}else if(increaseInfo.getCreditGrantStatus()==3){//申请失败
 					creditGrantView.setVisibility(View.VISIBLE);
 					creditGrantStatusText.setTextColor(getResources().getColor(R.color.strong_red_color));
 					creditGrantStatusText.setText(getResources().getString(R.string.credit_sqsb));
 					creditGrantLayout.setClickable(true);
-				}else if(queryincreaseResponse.getCreditGrantStatus()==4){//申请过期
+				}else if(increaseInfo.getCreditGrantStatus()==4){//申请过期
 						creditGrantView.setVisibility(View.VISIBLE);
 						creditGrantStatusText.setTextColor(getResources().getColor(R.color.main_theme_red));
 						creditGrantStatusText.setText(getResources().getString(R.string.credit_sqgq));
