@@ -57,7 +57,7 @@ public class XybApplication extends MultiDexApplication {
   /**
    * Static flags; logout() in XybActivity clears isLoggedIn.
    */
-  public static boolean isLoggedIn, isNetworkReady;
+  public static boolean isLoggedIn, isWelcomeShowing;
   public static RequestQueue requestQueue;
   public LocationService locationService;
   public Vibrator vibrator;

@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         timeTxt = (TextView) findViewById(R.id.time_txt);
 
         // True while this screen is shown; jumpToMain sets it back to false on leaving.
-        XybApplication.getInstance().isNetworkReady = true;
+        XybApplication.getInstance().isWelcomeShowing = true;
 
         preferencesHelper2 = new PreferencesHelper(this);
         noClearPreHelper = new NoClearPreHelper(this);
@@ -192,7 +192,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         if (timerThread != null && timerThread.isAlive()) {
             timerThread.interrupt();
         }
-        XybApplication.getInstance().isNetworkReady = false;
+        XybApplication.getInstance().isWelcomeShowing = false;
         ActivityTools.startActivity(this, MainDrawerActivity.class);
     }
 
