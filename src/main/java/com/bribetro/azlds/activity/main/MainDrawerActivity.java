@@ -219,7 +219,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
                     // JSON under "location_info" and passed to onLocationResolved. Every other
                     // outcome goes to onLocationUnavailable.
                     if(locationInfo != null && locationInfo.getCityName() != null && !"".equals(locationInfo.getCityName())) {
-                        preferencesHelper.putString3("location_info", new Gson().toJson(locationInfo));
+                        preferencesHelper.putString("location_info", new Gson().toJson(locationInfo));
                         if(locationListener != null) {
                             locationListener.onLocationResolved(locationInfo);
                         }
@@ -333,7 +333,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
         initViews();
 
         // The key includes versionName, so each new app version has its own first-launch flag.
-        noClearPreferencesHelper.putBoolean2("FirstApp" + XybApplication.getInstance().versionName, false);
+        noClearPreferencesHelper.putBoolean("FirstApp" + XybApplication.getInstance().versionName, false);
         // AppIndex
         googleApiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
@@ -591,7 +591,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
     public <T> void onXSDRequestSuccess(T obj) {
         if (obj instanceof UpdateAppResponse) {
             UpdateAppResponse response = (UpdateAppResponse) obj;
-            preferencesHelper.putLong3("flag_now_time", System.currentTimeMillis());
+            preferencesHelper.putLong("flag_now_time", System.currentTimeMillis());
             XybApplication.getInstance().isInitialized = true;
             // The update timestamp above is stored for any version response, including a non-1
             // result code. appInfo is set only when the code is 1 and a body is present, so
@@ -599,7 +599,7 @@ public class MainDrawerActivity extends BaseActivity implements IRequestResultXS
             if (response.getResultCode() == 1) {
                 if (response.getBody() != null) {
                     appInfo = response.getBody();
-                    noClearPreferencesHelper.putString2("update_app_need", appInfo.getNeed());
+                    noClearPreferencesHelper.putString("update_app_need", appInfo.getNeed());
                     appUpdateBiz.handleUpdateInfo(appInfo);
                     // Only a "need" value of exactly "1" forces the update. Any other value,
                     // including null, shows the optional dialog.

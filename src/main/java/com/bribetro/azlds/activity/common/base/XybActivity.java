@@ -319,7 +319,7 @@ public class XybActivity extends SwipeBackActivity {
   protected final void lockUser() {
     // The key is built before the reset because the reset clears login_userid. Reversed, every
     // lock would land on "user_lock0" instead of, say, "user_lock123".
-    noClearPreferencesHelper.putString2("user_lock" + getLoginInfoId(), "");
+    noClearPreferencesHelper.putString("user_lock" + getLoginInfoId(), "");
     resetPreferences(preferencesHelper);
   }
 

@@ -309,12 +309,12 @@ public class MyFragment extends Fragment implements View.OnClickListener,
         if (resp instanceof UpdateAppResponse) {
             UpdateAppResponse updateAppResponse = (UpdateAppResponse) resp;
             //记录当前时间
-            this.mainActivity.preferencesHelper.putLong3("flag_now_time", System.currentTimeMillis());
+            this.mainActivity.preferencesHelper.putLong("flag_now_time", System.currentTimeMillis());
             XybApplication.isInitialized = true;
             if (updateAppResponse.getResultCode() == 1) {
                 if (updateAppResponse.getBody() != null) {
                     appInfo = updateAppResponse.getBody();
-                    this.mainActivity.noClearPreferencesHelper.putString2("update_app_need", appInfo.getNeed());
+                    this.mainActivity.noClearPreferencesHelper.putString("update_app_need", appInfo.getNeed());
                     appUpdateBiz.handleAppInfo(appInfo);
                     // updateView is shown exactly when hasUpdate is true.
                     hasUpdate=hasNewVersion();

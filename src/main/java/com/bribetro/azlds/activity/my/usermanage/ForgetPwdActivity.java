@@ -487,11 +487,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 // RESULT_OK. Without a login id, the phone and code go on to SetingPwdActivity.
                 if (loginXsdResponse.getBody() != null && !TextUtils.isEmpty(loginXsdResponse.getBody().getLoginInfoId())) {
                     // 保存登录信息
-                    preferencesHelper.putBoolean3("user_login", true);
-                    preferencesHelper.putString3("login_userid", loginXsdResponse.getBody().getLoginInfoId());
-                    preferencesHelper.putString3("login_token", loginXsdResponse.getBody().getLoginToken());
-                    preferencesHelper.putString3("login_mobilePhone", mobilePhone);
-                    noClearPreferencesHelper.putString2("next_mobilePhone", mobilePhone);
+                    preferencesHelper.putBoolean("user_login", true);
+                    preferencesHelper.putString("login_userid", loginXsdResponse.getBody().getLoginInfoId());
+                    preferencesHelper.putString("login_token", loginXsdResponse.getBody().getLoginToken());
+                    preferencesHelper.putString("login_mobilePhone", mobilePhone);
+                    noClearPreferencesHelper.putString("next_mobilePhone", mobilePhone);
                     ToastUtil.showErrorMessage(this, getString(R.string.pwd_modify_success));
                     CommonUtils.hideSoftKeyboard(this);
                     setResult(RESULT_OK, new Intent());

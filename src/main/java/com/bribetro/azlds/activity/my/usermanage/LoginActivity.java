@@ -568,12 +568,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher,View.OnCl
 				
 				// The login state goes into preferencesHelper. The phone number also goes into
 				// noClearPreferencesHelper, which bindViews reads to prefill the next login.
-				preferencesHelper.putBoolean3("user_login", true);
-				preferencesHelper.putString3("login_userid", loginXsdResponse.getBody().getLoginInfoId());
-				preferencesHelper.putString3("login_token", loginXsdResponse.getBody().getLoginToken());
-				preferencesHelper.putString3("login_mobilePhone", phoneNumber);
+				preferencesHelper.putBoolean("user_login", true);
+				preferencesHelper.putString("login_userid", loginXsdResponse.getBody().getLoginInfoId());
+				preferencesHelper.putString("login_token", loginXsdResponse.getBody().getLoginToken());
+				preferencesHelper.putString("login_mobilePhone", phoneNumber);
 				
-				noClearPreferencesHelper.putString2("next_mobilePhone", phoneNumber);
+				noClearPreferencesHelper.putString("next_mobilePhone", phoneNumber);
 				
 				CommonUtils.onLoginSuccess(this);// 登录成功后的帐号相关处理
 				setResult(RESULT_OK, new Intent());

@@ -205,11 +205,11 @@ public class SetingPwdActivity extends BaseActivity implements View.OnClickListe
 			LoginXsdResponse data = (LoginXsdResponse) result;
             if (data.getResultCode() == 1) {
                 // 注册登录成功，自动登录
-                preferencesHelper.putBoolean3("user_login", true);
-                preferencesHelper.putString3("login_userid", data.getBody().getLoginInfoId());
-                preferencesHelper.putString3("login_token", data.getBody().getLoginToken());
-                preferencesHelper.putString3("login_mobilePhone", mobilePhone);
-                noClearPreferencesHelper.putString2("next_mobilePhone", mobilePhone);
+                preferencesHelper.putBoolean("user_login", true);
+                preferencesHelper.putString("login_userid", data.getBody().getLoginInfoId());
+                preferencesHelper.putString("login_token", data.getBody().getLoginToken());
+                preferencesHelper.putString("login_mobilePhone", mobilePhone);
+                noClearPreferencesHelper.putString("next_mobilePhone", mobilePhone);
                 CommonUtils.hideSoftKeyboard(this);
                 ToastUtil.showErrorMessage(SetingPwdActivity.this, getString(R.string.register_success));
                 setResult(RESULT_OK, new Intent());

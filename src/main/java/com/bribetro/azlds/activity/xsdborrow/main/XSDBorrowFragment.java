@@ -423,7 +423,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 			// written at once so later starts skip it.
 			if(!mainActivity.preferencesHelper.getBoolean("location_info_frist", false)){
 				showLocationDialog();
-				mainActivity.preferencesHelper.putBoolean3("location_info_frist", true);
+				mainActivity.preferencesHelper.putBoolean("location_info_frist", true);
 			}
 			 locationLayout.setEnabled(true);
 			 cityText.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 						canIncrease=mainBody.getConfig().getCanIncrease();
 						// Saved in preferences under "minZhimaScore" as well as kept in the field
 						// that showNoPassView reads.
-						mainActivity.preferencesHelper.putString3("minZhimaScore", minZhimaScore);
+						mainActivity.preferencesHelper.putString("minZhimaScore", minZhimaScore);
 					}
 					if (phase == 1) {
 						CreditGrantInfo creditGrant = mainBody.getCreditGrant();
@@ -1527,7 +1527,7 @@ public class XSDBorrowFragment extends Fragment implements View.OnClickListener,
 				locationInfo=info;
 				 locationLayout.setEnabled(false);
 				 mainActivity.stopLocation();
-				 mainActivity.preferencesHelper.putString3("location_info", new Gson().toJson(info));
+				 mainActivity.preferencesHelper.putString("location_info", new Gson().toJson(info));
 				 if(locationDialog!=null&&locationDialog.isShowing()){
 					 locationDialog.dismiss();
 				 }

@@ -990,7 +990,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 // Only a side 1 image is kept locally. cropHeaderImage later cuts the face region
                 // out of it.
                 if (imageSide == 1) {
-                    preferencesHelper.putString3("id_card_header_image",filePath);
+                    preferencesHelper.putString("id_card_header_image",filePath);
                 }
                 uploadIdCardImage(filePath);
 

@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             if (!TextUtils.isEmpty(welcomeResponse.getIcon())) {
                 handler.sendEmptyMessageDelayed(0, 0);
                 // 存储启动页图片
-                preferencesHelper2.putString3("welcome_img", welcomeResponse.getIcon());
+                preferencesHelper2.putString("welcome_img", welcomeResponse.getIcon());
                 // 显示启动页图片
                 displayImage(welcomeImage, welcomeResponse.getIcon(), R.drawable.qdimg);
             }
