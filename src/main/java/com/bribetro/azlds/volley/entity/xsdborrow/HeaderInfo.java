@@ -25,7 +25,7 @@ public class HeaderInfo {
         return lt;
     }
 
-    public void setLr(PointInfo lt) {
+    public void setLt(PointInfo lt) {
         this.lt = lt;
     }
 
