@@ -3,8 +3,8 @@ package com.bribetro.azlds.volley.entity.financing;
 import java.io.Serializable;
 
 /**
- * The sample response above uses the same keys as the fields below, so renaming a field moves it
- * away from the key it matches.
+ * The sample response below uses the same keys as the fields, so renaming a field moves it away
+ * from the key it matches.
  */
 //{"status":200,"msg":"操作成功","reqtime":"2014-09-22 17:38:53","assets":
 // [{"bidProducType":1,"title":"浙江连锁项目","matchAmount":"1000000.00","matchType":"30","projectId":"1381050578x68N"},{"bidProducType":1,"matchAmount":"2000000.00","matchType":"50","projectId":"1-1407218161dE5J"},{"bidProducType":1,"title":"车押通","matchAmount":"10000.00","matchType":"23","projectId":"1-1407303817l2qs"}]}
