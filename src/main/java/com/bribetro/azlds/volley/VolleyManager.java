@@ -478,7 +478,7 @@ public class VolleyManager {
         // This path signs with generateSignWithLoginInfo, and the url gets "?sign=", so it must
         // not already contain a query.
         String sign = ParamUtils.generateSignWithLoginInfo(dataParams, context, true);
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url + "?sign=" + sign,
                 response,
                 new Response.ErrorListener() {
@@ -524,12 +524,12 @@ public class VolleyManager {
                 return headers;
             }
         };
-        queue1.setTag("POST_TAG");
+        request.setTag("POST_TAG");
         // setRetryPolicy replaces the request's current policy, so the timeout passed to the
         // constructor does not decide the retry timing here. At 180000 ms with one retry and
         // multiplier 1.0, the retry waits 360000 ms.
-        queue1.setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
-        queue.add(queue1);
+        request.setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
+        queue.add(request);
     }
 
     /**
@@ -552,7 +552,7 @@ public class VolleyManager {
         // The sign always covers a map holding only userId, signed with the flag true, whatever
         // the userId value is.
         String sign = ParamUtils.generateSign(dataParams, context, true);
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url + "&sign=" + sign,
                 response,
                 new Response.ErrorListener() {
@@ -595,8 +595,8 @@ public class VolleyManager {
                 return headers;
             }
         };
-        queue1.setTag("POST_TAG");
-        queue.add(queue1);
+        request.setTag("POST_TAG");
+        queue.add(request);
     }
 
     /**
@@ -615,7 +615,7 @@ public class VolleyManager {
         final Dialog dialog = openLoading ? getProgressDialog(true, 0, "正在加载") : null;
 
         // No sign is appended here; url is sent exactly as passed.
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url,
                 response,
                 new Response.ErrorListener() {
@@ -656,8 +656,8 @@ public class VolleyManager {
                 return headers;
             }
         };
-        queue1.setTag("POST_TAG");
-        queue.add(queue1);
+        request.setTag("POST_TAG");
+        queue.add(request);
     }
 
     /**
@@ -675,7 +675,7 @@ public class VolleyManager {
         final Dialog dialog = openLoading ? getProgressDialog(true, 0, "正在加载") : null;
         // Unlike the other uploads, getHeaders is not overridden, so no user-agent or appVersion
         // headers are added here.
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url,
                 response,
                 new Response.ErrorListener() {
@@ -706,8 +706,8 @@ public class VolleyManager {
                     }
                 }, fileParams,
                 dataParams, true);
-        queue1.setTag("POST_TAG");
-        queue.add(queue1);
+        request.setTag("POST_TAG");
+        queue.add(request);
     }
 
     /**
