@@ -734,13 +734,13 @@ public class VolleyManager {
      * @param url                 请求地址
      * @param paramms             请求携带的参数
      * @param showLoadingFlag     是否显示等待
-     * @param shouldCache         生成签名时传入的标志
+     * @param withLoginInfo       生成签名时传入的标志
      * @param shouldCacheResponse 是否需要缓存
      * @param cls                 请求后解析的类名
      * @param cb                  回调方法
      */
     public <T> void sendPostRequestToXSD(String url, Map<String, ?> paramms,
-                                         boolean showLoadingFlag, boolean shouldCache, boolean shouldCacheResponse, final Class<T> cls, final IRequestResultXSDCb cb) {
+                                         boolean showLoadingFlag, boolean withLoginInfo, boolean shouldCacheResponse, final Class<T> cls, final IRequestResultXSDCb cb) {
         JSONObject obj = null;
         final Dialog dialog = showLoadingFlag ? getProgressDialog(true, 0, "正在加载") : null;
         try {
@@ -753,10 +753,10 @@ public class VolleyManager {
         if (obj == null) {
             return;
         }
-        // The shouldCache flag only feeds the signature here. Response caching is controlled by
+        // The withLoginInfo flag only feeds the signature here. Response caching is controlled by
         // shouldCacheResponse below.
-        String sign = ParamUtils.generateSignWithLoginInfo(paramms, context, shouldCache);
-        LogUtil.error("----------租赁大师参数---", obj.toString() + "-----------" + cls.getName() + "------" + shouldCache + "-----" + url + "?&sign=" + sign);
+        String sign = ParamUtils.generateSignWithLoginInfo(paramms, context, withLoginInfo);
+        LogUtil.error("----------租赁大师参数---", obj.toString() + "-----------" + cls.getName() + "------" + withLoginInfo + "-----" + url + "?&sign=" + sign);
         JsonObjectRequest input = new JsonObjectRequest(
                 Request.Method.POST,
                 url + "?sign=" + sign,
