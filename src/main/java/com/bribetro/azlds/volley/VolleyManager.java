@@ -790,7 +790,6 @@ public class VolleyManager {
                 String errorMsg = "";
                 if (error.networkResponse != null) {
                     NetworkResponse r = error.networkResponse;
-                    byte[] errorResponse = r.data;
                     LogUtil.errorWithThrowable("LOGIN-ERROR", r.statusCode+"------------", error);
                     if (error.networkResponse.statusCode == 400) {
                         // 400 时从响应体中解析错误信息
@@ -844,8 +843,7 @@ public class VolleyManager {
 
             @Override
             public byte[] getBody() {
-                byte[] body = super.getBody();
-                return body;
+                return super.getBody();
             }
         };
         // 30000 ms with one retry and multiplier 1.0 means the retry waits 60000 ms, so the worst
@@ -982,8 +980,7 @@ public class VolleyManager {
 
             @Override
             public byte[] getBody() {
-                byte[] body = super.getBody();
-                return body;
+                return super.getBody();
             }
         };
         // timeOut is in milliseconds. The default 30000 gives a 60000 ms retry wait with
