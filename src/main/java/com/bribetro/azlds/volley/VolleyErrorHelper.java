@@ -45,8 +45,8 @@ public class VolleyErrorHelper {
 
     private static String handleServerError(Object error, Context context) {
         // Call this only after isServerProblem has passed, because the cast depends on it.
-        VolleyError eu = (VolleyError) error;
-        NetworkResponse response = eu.networkResponse;
+        VolleyError volleyError = (VolleyError) error;
+        NetworkResponse response = volleyError.networkResponse;
         if (response != null) {
             // Only 404, 422 and 401 try to read an {"error":"..."} body. Any other status with a
             // response gets generic_server_down.
@@ -70,7 +70,7 @@ public class VolleyErrorHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return eu.getMessage();
+                    return volleyError.getMessage();
                 default:
                     return context.getResources().getString(R.string.generic_server_down);
             }
