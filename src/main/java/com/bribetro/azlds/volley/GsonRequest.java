@@ -147,7 +147,7 @@ public class GsonRequest<T> extends Request<T> {
 
             if (json != null) {
 
-                return (Response<T>) Response.success(
+                return Response.success(
                         mGson.fromJson(json, clazz),
                         HttpHeaderParser.parseCacheHeaders(response));
             }

@@ -223,7 +223,7 @@ public class MultipartRequest<T> extends Request<T> {
             String json = new String(response.data,
                     Charset.forName("UTF-8"));
 
-            return (Response<T>) Response.success(
+            return Response.success(
                     mGson.fromJson(json, clazz),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException e) {
