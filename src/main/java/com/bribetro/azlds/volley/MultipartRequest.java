@@ -36,7 +36,7 @@ public class MultipartRequest<T> extends Request<T> {
     private Class<T> clazz;
     private Gson mGson = new Gson();
     private Map<String, String> strParams;
-    private String fileString;
+    private String userId;
     /**
      * Part name for the userId value passed to the first constructor.
      */
@@ -53,7 +53,7 @@ public class MultipartRequest<T> extends Request<T> {
                             String userId) {
         super(Method.POST, getRequestUrl(url), errorListener);
 
-        this.fileString = userId;
+        this.userId = userId;
         this.listener = listener;
         this.params = params;
         this.clazz = cls;
@@ -96,7 +96,7 @@ public class MultipartRequest<T> extends Request<T> {
     }
 
     /**
-     * url is used as given. fileString stays null here, so no userId part is added.
+     * url is used as given. userId stays null here, so no userId part is added.
      */
     public MultipartRequest(String url, Class<T> cls,
                             Response.ErrorListener errorListener,
@@ -140,9 +140,9 @@ public class MultipartRequest<T> extends Request<T> {
                             .getValue(), Charset.forName("UTF-8")));
                 }
             }
-            if (fileString != null && !fileString.equals("")) {
+            if (userId != null && !userId.equals("")) {
                 this.entity.addPart(STRING_PART_NAME, new StringBody(
-                        this.fileString, Charset.forName("UTF-8")));
+                        this.userId, Charset.forName("UTF-8")));
 
             }
 
