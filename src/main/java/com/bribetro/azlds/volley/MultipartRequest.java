@@ -123,20 +123,20 @@ public class MultipartRequest<T> extends Request<T> {
         // the request is sent with only those.
         try {
             if (params != null && params.size() > 0) {
-                Set<Entry<String, File>> entry = params.entrySet();
-                for (Entry<String, File> entity : entry) {
+                Set<Entry<String, File>> entries = params.entrySet();
+                for (Entry<String, File> entry : entries) {
 
 
                     // The map key becomes the part name, so each file needs its own key.
-                    this.entity.addPart(entity.getKey(), new FileBody(
-                            entity.getValue()));
+                    this.entity.addPart(entry.getKey(), new FileBody(
+                            entry.getValue()));
                 }
             }
             if (strParams != null && strParams.size() > 0) {
-                Set<Entry<String, String>> entry = strParams.entrySet();
-                for (Entry<String, String> entity : entry) {
+                Set<Entry<String, String>> entries = strParams.entrySet();
+                for (Entry<String, String> entry : entries) {
 
-                    this.entity.addPart(entity.getKey(), new StringBody(entity
+                    this.entity.addPart(entry.getKey(), new StringBody(entry
                             .getValue(), Charset.forName("UTF-8")));
                 }
             }
@@ -154,18 +154,18 @@ public class MultipartRequest<T> extends Request<T> {
 
         try {
             if (params != null && params.size() > 0) {
-                Set<Entry<String, File>> entry = params.entrySet();
-                for (Entry<String, File> entity : entry) {
+                Set<Entry<String, File>> entries = params.entrySet();
+                for (Entry<String, File> entry : entries) {
                     // Map keys are ignored. All files share one part name, so the server receives
                     // them as repeated fields.
                     this.entity.addPart("files", new FileBody(
-                            entity.getValue()));
+                            entry.getValue()));
                 }
             }
             if (strParams != null && strParams.size() > 0) {
-                Set<Entry<String, String>> entry = strParams.entrySet();
-                for (Entry<String, String> entity : entry) {
-                    this.entity.addPart(entity.getKey(), new StringBody(entity
+                Set<Entry<String, String>> entries = strParams.entrySet();
+                for (Entry<String, String> entry : entries) {
+                    this.entity.addPart(entry.getKey(), new StringBody(entry
                             .getValue(), Charset.forName("UTF-8")));
                 }
             }
@@ -178,16 +178,16 @@ public class MultipartRequest<T> extends Request<T> {
 
         try {
             if (params != null && params.size() > 0) {
-                Set<Entry<String, File>> entry = params.entrySet();
-                for (Entry<String, File> entity : entry) {
-                    this.entity.addPart(entity.getKey(), new FileBody(
-                            entity.getValue()));
+                Set<Entry<String, File>> entries = params.entrySet();
+                for (Entry<String, File> entry : entries) {
+                    this.entity.addPart(entry.getKey(), new FileBody(
+                            entry.getValue()));
                 }
             }
             if (strParams != null && strParams.size() > 0) {
-                Set<Entry<String, String>> entry = strParams.entrySet();
-                for (Entry<String, String> entity : entry) {
-                    this.entity.addPart(entity.getKey(), new StringBody(entity
+                Set<Entry<String, String>> entries = strParams.entrySet();
+                for (Entry<String, String> entry : entries) {
+                    this.entity.addPart(entry.getKey(), new StringBody(entry
                             .getValue(), Charset.forName("UTF-8")));
                 }
             }
