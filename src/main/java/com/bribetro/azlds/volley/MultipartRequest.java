@@ -36,7 +36,7 @@ public class MultipartRequest<T> extends Request<T> {
     private Class<T> clazz;
     private Gson mGson = new Gson();
     private Map<String, String> strParams;
-    private String fileString;
+    private String userId;
     /**
      * Part name for the userId value passed to the first constructor.
      */
@@ -53,7 +53,7 @@ public class MultipartRequest<T> extends Request<T> {
                             String userId) {
         super(Method.POST, getRequestUrl(url), errorListener);
 
-        this.fileString = userId;
+        this.userId = userId;
         this.listener = listener;
         this.params = params;
         this.clazz = cls;
@@ -96,7 +96,7 @@ public class MultipartRequest<T> extends Request<T> {
     }
 
     /**
-     * url is used as given. fileString stays null here, so no userId part is added.
+     * url is used as given. userId stays null here, so no userId part is added.
      */
     public MultipartRequest(String url, Class<T> cls,
                             Response.ErrorListener errorListener,
@@ -123,26 +123,26 @@ public class MultipartRequest<T> extends Request<T> {
         // the request is sent with only those.
         try {
             if (params != null && params.size() > 0) {
-                Set<Entry<String, File>> entry = params.entrySet();
-                for (Entry<String, File> entity : entry) {
+                Set<Entry<String, File>> entries = params.entrySet();
+                for (Entry<String, File> entry : entries) {
 
 
                     // The map key becomes the part name, so each file needs its own key.
-                    this.entity.addPart(entity.getKey(), new FileBody(
-                            entity.getValue()));
+                    this.entity.addPart(entry.getKey(), new FileBody(
+                            entry.getValue()));
                 }
             }
             if (strParams != null && strParams.size() > 0) {
-                Set<Entry<String, String>> entry = strParams.entrySet();
-                for (Entry<String, String> entity : entry) {
+                Set<Entry<String, String>> entries = strParams.entrySet();
+                for (Entry<String, String> entry : entries) {
 
-                    this.entity.addPart(entity.getKey(), new StringBody(entity
+                    this.entity.addPart(entry.getKey(), new StringBody(entry
                             .getValue(), Charset.forName("UTF-8")));
                 }
             }
-            if (fileString != null && !fileString.equals("")) {
+            if (userId != null && !userId.equals("")) {
                 this.entity.addPart(STRING_PART_NAME, new StringBody(
-                        this.fileString, Charset.forName("UTF-8")));
+                        this.userId, Charset.forName("UTF-8")));
 
             }
 
@@ -154,18 +154,18 @@ public class MultipartRequest<T> extends Request<T> {
 
         try {
             if (params != null && params.size() > 0) {
-                Set<Entry<String, File>> entry = params.entrySet();
-                for (Entry<String, File> entity : entry) {
+                Set<Entry<String, File>> entries = params.entrySet();
+                for (Entry<String, File> entry : entries) {
                     // Map keys are ignored. All files share one part name, so the server receives
                     // them as repeated fields.
                     this.entity.addPart("files", new FileBody(
-                            entity.getValue()));
+                            entry.getValue()));
                 }
             }
             if (strParams != null && strParams.size() > 0) {
-                Set<Entry<String, String>> entry = strParams.entrySet();
-                for (Entry<String, String> entity : entry) {
-                    this.entity.addPart(entity.getKey(), new StringBody(entity
+                Set<Entry<String, String>> entries = strParams.entrySet();
+                for (Entry<String, String> entry : entries) {
+                    this.entity.addPart(entry.getKey(), new StringBody(entry
                             .getValue(), Charset.forName("UTF-8")));
                 }
             }
@@ -178,16 +178,16 @@ public class MultipartRequest<T> extends Request<T> {
 
         try {
             if (params != null && params.size() > 0) {
-                Set<Entry<String, File>> entry = params.entrySet();
-                for (Entry<String, File> entity : entry) {
-                    this.entity.addPart(entity.getKey(), new FileBody(
-                            entity.getValue()));
+                Set<Entry<String, File>> entries = params.entrySet();
+                for (Entry<String, File> entry : entries) {
+                    this.entity.addPart(entry.getKey(), new FileBody(
+                            entry.getValue()));
                 }
             }
             if (strParams != null && strParams.size() > 0) {
-                Set<Entry<String, String>> entry = strParams.entrySet();
-                for (Entry<String, String> entity : entry) {
-                    this.entity.addPart(entity.getKey(), new StringBody(entity
+                Set<Entry<String, String>> entries = strParams.entrySet();
+                for (Entry<String, String> entry : entries) {
+                    this.entity.addPart(entry.getKey(), new StringBody(entry
                             .getValue(), Charset.forName("UTF-8")));
                 }
             }
@@ -223,7 +223,7 @@ public class MultipartRequest<T> extends Request<T> {
             String json = new String(response.data,
                     Charset.forName("UTF-8"));
 
-            return (Response<T>) Response.success(
+            return Response.success(
                     mGson.fromJson(json, clazz),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException e) {

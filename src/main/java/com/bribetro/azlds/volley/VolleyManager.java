@@ -478,7 +478,7 @@ public class VolleyManager {
         // This path signs with generateSignWithLoginInfo, and the url gets "?sign=", so it must
         // not already contain a query.
         String sign = ParamUtils.generateSignWithLoginInfo(dataParams, context, true);
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url + "?sign=" + sign,
                 response,
                 new Response.ErrorListener() {
@@ -524,12 +524,12 @@ public class VolleyManager {
                 return headers;
             }
         };
-        queue1.setTag("POST_TAG");
+        request.setTag("POST_TAG");
         // setRetryPolicy replaces the request's current policy, so the timeout passed to the
         // constructor does not decide the retry timing here. At 180000 ms with one retry and
         // multiplier 1.0, the retry waits 360000 ms.
-        queue1.setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
-        queue.add(queue1);
+        request.setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1.0f));
+        queue.add(request);
     }
 
     /**
@@ -552,7 +552,7 @@ public class VolleyManager {
         // The sign always covers a map holding only userId, signed with the flag true, whatever
         // the userId value is.
         String sign = ParamUtils.generateSign(dataParams, context, true);
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url + "&sign=" + sign,
                 response,
                 new Response.ErrorListener() {
@@ -595,8 +595,8 @@ public class VolleyManager {
                 return headers;
             }
         };
-        queue1.setTag("POST_TAG");
-        queue.add(queue1);
+        request.setTag("POST_TAG");
+        queue.add(request);
     }
 
     /**
@@ -615,7 +615,7 @@ public class VolleyManager {
         final Dialog dialog = openLoading ? getProgressDialog(true, 0, "正在加载") : null;
 
         // No sign is appended here; url is sent exactly as passed.
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url,
                 response,
                 new Response.ErrorListener() {
@@ -656,8 +656,8 @@ public class VolleyManager {
                 return headers;
             }
         };
-        queue1.setTag("POST_TAG");
-        queue.add(queue1);
+        request.setTag("POST_TAG");
+        queue.add(request);
     }
 
     /**
@@ -675,7 +675,7 @@ public class VolleyManager {
         final Dialog dialog = openLoading ? getProgressDialog(true, 0, "正在加载") : null;
         // Unlike the other uploads, getHeaders is not overridden, so no user-agent or appVersion
         // headers are added here.
-        final MultipartRequest queue1 = new MultipartRequest<T>(
+        final MultipartRequest request = new MultipartRequest<T>(
                 url,
                 response,
                 new Response.ErrorListener() {
@@ -706,8 +706,8 @@ public class VolleyManager {
                     }
                 }, fileParams,
                 dataParams, true);
-        queue1.setTag("POST_TAG");
-        queue.add(queue1);
+        request.setTag("POST_TAG");
+        queue.add(request);
     }
 
     /**
@@ -734,13 +734,13 @@ public class VolleyManager {
      * @param url                 请求地址
      * @param paramms             请求携带的参数
      * @param showLoadingFlag     是否显示等待
-     * @param shouldCache         生成签名时传入的标志
+     * @param withLoginInfo       生成签名时传入的标志
      * @param shouldCacheResponse 是否需要缓存
      * @param cls                 请求后解析的类名
      * @param cb                  回调方法
      */
     public <T> void sendPostRequestToXSD(String url, Map<String, ?> paramms,
-                                         boolean showLoadingFlag, boolean shouldCache, boolean shouldCacheResponse, final Class<T> cls, final IRequestResultXSDCb cb) {
+                                         boolean showLoadingFlag, boolean withLoginInfo, boolean shouldCacheResponse, final Class<T> cls, final IRequestResultXSDCb cb) {
         JSONObject obj = null;
         final Dialog dialog = showLoadingFlag ? getProgressDialog(true, 0, "正在加载") : null;
         try {
@@ -753,10 +753,10 @@ public class VolleyManager {
         if (obj == null) {
             return;
         }
-        // The shouldCache flag only feeds the signature here. Response caching is controlled by
+        // The withLoginInfo flag only feeds the signature here. Response caching is controlled by
         // shouldCacheResponse below.
-        String sign = ParamUtils.generateSignWithLoginInfo(paramms, context, shouldCache);
-        LogUtil.error("----------租赁大师参数---", obj.toString() + "-----------" + cls.getName() + "------" + shouldCache + "-----" + url + "?&sign=" + sign);
+        String sign = ParamUtils.generateSignWithLoginInfo(paramms, context, withLoginInfo);
+        LogUtil.error("----------租赁大师参数---", obj.toString() + "-----------" + cls.getName() + "------" + withLoginInfo + "-----" + url + "?&sign=" + sign);
         JsonObjectRequest input = new JsonObjectRequest(
                 Request.Method.POST,
                 url + "?sign=" + sign,
@@ -790,7 +790,6 @@ public class VolleyManager {
                 String errorMsg = "";
                 if (error.networkResponse != null) {
                     NetworkResponse r = error.networkResponse;
-                    byte[] errorResponse = r.data;
                     LogUtil.errorWithThrowable("LOGIN-ERROR", r.statusCode+"------------", error);
                     if (error.networkResponse.statusCode == 400) {
                         // 400 时从响应体中解析错误信息
@@ -844,8 +843,7 @@ public class VolleyManager {
 
             @Override
             public byte[] getBody() {
-                byte[] body = super.getBody();
-                return body;
+                return super.getBody();
             }
         };
         // 30000 ms with one retry and multiplier 1.0 means the retry waits 60000 ms, so the worst
@@ -982,8 +980,7 @@ public class VolleyManager {
 
             @Override
             public byte[] getBody() {
-                byte[] body = super.getBody();
-                return body;
+                return super.getBody();
             }
         };
         // timeOut is in milliseconds. The default 30000 gives a 60000 ms retry wait with
