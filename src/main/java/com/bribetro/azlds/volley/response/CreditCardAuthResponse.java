@@ -5,7 +5,7 @@ import com.bribetro.azlds.volley.entity.xsdborrow.CreditCardAuth;
 public class CreditCardAuthResponse extends BaseResponse {
 
     /**
-     * Stays null until setBody is called.
+     * Stays null until set.
      */
     private CreditCardAuth body;
 

@@ -4,7 +4,7 @@ import com.bribetro.azlds.volley.entity.RecommendProductInfo;
 
 public class CurrentBoxResponse extends BaseResponse {
     /**
-     * Stays null until setProduct is called.
+     * Stays null until set.
      */
     private RecommendProductInfo product;
 

@@ -11,7 +11,7 @@ public class SignResponse extends BaseResponse {
 	 */
 	public SignInfo resultData;
 	/**
-	 * Starts false and stays false unless setSupportCard is called.
+	 * Starts false and stays false unless set.
 	 */
 	private boolean supportCard=false;
 

@@ -8,7 +8,7 @@ import com.bribetro.azlds.volley.entity.TradeDataInfo;
 public class TradeDataResponse extends BaseResponse {
 
 	/**
-	 * Null until setTradeData is called; check before use.
+	 * Null until set; check before use.
 	 */
 	private TradeDataInfo tradeData;
 
