@@ -10,8 +10,7 @@ import com.bribetro.azlds.volley.entity.xsdborrow.OperatorInfo;
 public class OperatorInfoResponse extends BaseResponse{
 
 	/**
-	 * Package-private, unlike the private bodies of sibling responses, so code in this package can
-	 * write it without the setter.
+	 * Package-private, so code in this package can write it without the setter.
 	 */
 	OperatorInfo body;
 
