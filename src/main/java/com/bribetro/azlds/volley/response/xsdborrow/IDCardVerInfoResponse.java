@@ -4,7 +4,7 @@ import com.bribetro.azlds.volley.entity.xsdborrow.IDCardVerInfo;
 import com.bribetro.azlds.volley.response.BaseResponse;
 
 /**
- * 获取用户信息（已绑定的银行卡等，用于选择还款卡）
+ * 查询身份证认证信息
  */
 public class IDCardVerInfoResponse extends BaseResponse {
 	/**
