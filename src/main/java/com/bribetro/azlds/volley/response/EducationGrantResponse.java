@@ -1,7 +1,7 @@
 package com.bribetro.azlds.volley.response;
 
 /**
- * Description: 获取学生资助
+ * Description: 提交学历认证
  */
 public class EducationGrantResponse extends BaseResponse {
 }
