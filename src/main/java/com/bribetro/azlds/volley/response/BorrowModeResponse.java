@@ -1,7 +1,7 @@
 package com.bribetro.azlds.volley.response;
 
 /**
- * 小额借款还款模式
+ * 小额借款方式
  */
 public class BorrowModeResponse extends BaseResponse {
 }
