@@ -8,17 +8,17 @@ public class XsdBorrowAmountResponse extends XSDBaseResponse {
 	/**
 	 * The payload is held in data rather than body; null until set.
 	 */
-	private DateInfo data;
+	private DataInfo data;
 
-	public DateInfo getData() {
+	public DataInfo getData() {
 		return data;
 	}
 
-	public void setData(DateInfo data) {
+	public void setData(DataInfo data) {
 		this.data = data;
 	}
 	
-	public class DateInfo{
+	public class DataInfo{
 		/**
 		 * Stored as a double, so amounts are subject to binary rounding; reads 0.0 until set.
 		 */
