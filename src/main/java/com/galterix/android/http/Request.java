@@ -212,11 +212,11 @@ public class Request<T> {
     /**
      * 设置请求线程池是否保持连接，此标志对全线程池有效
      */
-    public void setPersistent(boolean isolated) {
+    public void setPersistent(boolean persistent) {
         if (manager == null) {
             throw new IllegalStateException("HttpManager dose not exist");
         }
-        ((DefaultHttpClient) manager.getClient()).setReuseStrategy(isolated ? new DefaultConnectionReuseStrategy() : new NoConnectionReuseStrategy());
+        ((DefaultHttpClient) manager.getClient()).setReuseStrategy(persistent ? new DefaultConnectionReuseStrategy() : new NoConnectionReuseStrategy());
     }
 
     /**
