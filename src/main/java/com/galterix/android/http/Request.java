@@ -177,7 +177,7 @@ public class Request<T> {
      * @param isGet 是否检索请求，否则为提交请求
      */
     public Request(String url, boolean isGet) {
-        this("default", url, isGet);
+        this(HttpManager.DEFAULT_NAME, url, isGet);
     }
 
     /**
