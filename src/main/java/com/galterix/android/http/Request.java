@@ -257,7 +257,6 @@ public class Request<T> {
         // Marked busy first so isRunning reports true for the whole call. Every exit path below
         // sets idle back to true, including the one where parseResponse throws.
         this.idle = false;
-        boolean success = false;
         HttpResponse response = null;
         String stringData = null;
         IOException ioException = null;
@@ -422,7 +421,7 @@ public class Request<T> {
 
         // True only when parseResponse returned a non-null result, so a null parse counts as
         // failure.
-        return success || result != null;
+        return result != null;
     }
 
     /**
