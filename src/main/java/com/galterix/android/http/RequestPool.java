@@ -80,8 +80,8 @@ public class RequestPool<T, RE extends Request<T>> {
     private void dispatch() {
         if (requests.size() > runningCount) {
             if (runningCount < maxConcurrent) {
-                Requester<T, RE> request = requests.get(runningCount);
-                request.request.executeAsync(request.listener, request.requestId, request.options, request.args);
+                Requester<T, RE> requester = requests.get(runningCount);
+                requester.request.executeAsync(requester.listener, requester.requestId, requester.options, requester.args);
                 runningCount += 1;
             }
         }
