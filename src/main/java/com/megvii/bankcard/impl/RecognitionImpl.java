@@ -52,8 +52,7 @@ public class RecognitionImpl {
 		// nativeInit returns 0 on failure, which leaves no model loaded even if one was loaded
 		// before this call.
 		handle = nativeInit(context, modelData);
-		boolean initialized = !(handle == 0);
-		return initialized;
+		return handle != 0;
 	}
 		
 	/**
