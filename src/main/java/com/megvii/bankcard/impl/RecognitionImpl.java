@@ -79,8 +79,7 @@ public class RecognitionImpl {
 		final boolean valid = (regionOfInteresting.left >= 0 && regionOfInteresting.top >= 0 && 
 				regionOfInteresting.bottom <= imgHeight && regionOfInteresting.right <= imgWidth &&
 				regionOfInteresting.left % 2 == 0 && regionOfInteresting.top % 2 == 0 && 
-				regionOfInteresting.bottom % 2 == 0 && regionOfInteresting.right %2 == 0) ? true
-				: false;
+				regionOfInteresting.bottom % 2 == 0 && regionOfInteresting.right %2 == 0);
 		if (!valid) {
 			throw new InvalidParameterException("Roi is not valid");
 		}
