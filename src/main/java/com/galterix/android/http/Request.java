@@ -254,8 +254,8 @@ public class Request<T> {
      * @throws ParseException
      */
     public boolean execute(Options options) throws ParseException {
-        // Marked busy first so isRunning reports true for the whole call. Every exit path below
-        // sets idle back to true, including the one where parseResponse throws.
+        // Marked busy first so isRunning reports true for the whole call. The return below sets
+        // idle back to true, and so does the path where parseResponse throws.
         this.idle = false;
         HttpResponse response = null;
         String stringData = null;
