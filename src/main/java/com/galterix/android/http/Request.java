@@ -177,7 +177,7 @@ public class Request<T> {
      * @param isGet 是否检索请求，否则为提交请求
      */
     public Request(String url, boolean isGet) {
-        this("default", url, isGet);
+        this(HttpManager.DEFAULT_NAME, url, isGet);
     }
 
     /**
@@ -212,11 +212,11 @@ public class Request<T> {
     /**
      * 设置请求线程池是否保持连接，此标志对全线程池有效
      */
-    public void setPersistent(boolean isolated) {
+    public void setPersistent(boolean persistent) {
         if (manager == null) {
             throw new IllegalStateException("HttpManager dose not exist");
         }
-        ((DefaultHttpClient) manager.getClient()).setReuseStrategy(isolated ? new DefaultConnectionReuseStrategy() : new NoConnectionReuseStrategy());
+        ((DefaultHttpClient) manager.getClient()).setReuseStrategy(persistent ? new DefaultConnectionReuseStrategy() : new NoConnectionReuseStrategy());
     }
 
     /**
@@ -254,10 +254,9 @@ public class Request<T> {
      * @throws ParseException
      */
     public boolean execute(Options options) throws ParseException {
-        // Marked busy first so isRunning reports true for the whole call. Every exit path below
-        // sets idle back to true, including the one where parseResponse throws.
+        // Marked busy first so isRunning reports true for the whole call. The return below sets
+        // idle back to true, and so does the path where parseResponse throws.
         this.idle = false;
-        boolean success = false;
         HttpResponse response = null;
         String stringData = null;
         IOException ioException = null;
@@ -422,7 +421,7 @@ public class Request<T> {
 
         // True only when parseResponse returned a non-null result, so a null parse counts as
         // failure.
-        return success || result != null;
+        return result != null;
     }
 
     /**

@@ -52,8 +52,7 @@ public class RecognitionImpl {
 		// nativeInit returns 0 on failure, which leaves no model loaded even if one was loaded
 		// before this call.
 		handle = nativeInit(context, modelData);
-		boolean initialized = !(handle == 0);
-		return initialized;
+		return handle != 0;
 	}
 		
 	/**
@@ -80,8 +79,7 @@ public class RecognitionImpl {
 		final boolean valid = (regionOfInteresting.left >= 0 && regionOfInteresting.top >= 0 && 
 				regionOfInteresting.bottom <= imgHeight && regionOfInteresting.right <= imgWidth &&
 				regionOfInteresting.left % 2 == 0 && regionOfInteresting.top % 2 == 0 && 
-				regionOfInteresting.bottom % 2 == 0 && regionOfInteresting.right %2 == 0) ? true
-				: false;
+				regionOfInteresting.bottom % 2 == 0 && regionOfInteresting.right %2 == 0);
 		if (!valid) {
 			throw new InvalidParameterException("Roi is not valid");
 		}
